@@ -1,0 +1,171 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AdBanner;
+
+/**
+ * Two items are shown from the label list; the third label is reached only when the selection
+ * index is 2.
+ */
+public final class MenuScreen {
+  private midMain main;
+  private GameController midlet;
+  private int selected = 0;
+  private int itemCount = 2;
+  private int selectorX;
+
+  private static String[] labels = new String[]{"RESTART", "EXIT", "MORE FUN"};
+
+  public MenuScreen(GameController controller) {
+    this.midlet = controller;
+    this.main = midlet.main;
+  }
+  //reset the selection and slide the selector in from the right
+  public final void reset() {
+    this.selected = 0;
+    // Places the selector just past the right edge; updateAnimation slides it back in.
+    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+  }
+  
+  protected final void paint(Graphics graphics) {
+    graphics.drawImage(Assets.fadeImage, Assets.screenWidth / 2, Assets.screenHeight / 2, 3);
+    graphics.setColor(16777215);
+    // Centres the item column vertically, e.g. two items of height 40 start 40 pixels above the
+    // middle.
+    int offset = this.itemCount / 2 * this.midlet.menuImages.buttonImages[0].getHeight();
+    if (this.itemCount % 2 != 0) {
+      offset += this.midlet.menuImages.buttonImages[0].getHeight() / 2;
+    }
+
+    int itemY = Assets.screenHeight / 2 - offset;
+
+    int item;
+    for(item = 0; item < this.itemCount; ++item) {
+      graphics.drawImage(this.midlet.menuImages.buttonImages[item + 1], 0, itemY, 20);
+      if (this.selected != item) {
+        graphics.drawImage(this.midlet.menuImages.lockSprite, 0, itemY, 20);
+      }
+
+      itemY += this.midlet.menuImages.buttonImages[0].getHeight();
+    }
+
+    // When the selection equals itemCount, no selected image is drawn and the banner moves to
+    // mid-screen.
+    if (this.selected != this.itemCount) {
+      graphics.drawImage(this.midlet.menuImages.selectedImages[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
+    }
+
+    graphics.drawImage(Assets.buttonImage, this.selectorX, 2 * Assets.margin, 17);
+    graphics.setColor(255, 255, 255);
+    graphics.setFont(Assets.titleFont);
+    graphics.drawString(labels[this.selected], this.selectorX - Assets.titleFont.stringWidth(labels[this.selected]) / 2, 2 * Assets.margin + Assets.buttonImage.getHeight() / 2 - Assets.titleFont.getHeight() / 2, 20);
+    if (AdBanner.bannerImage != null) {
+      if (this.selected != this.itemCount) {
+        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.buttonImages[0].getWidth(), 0, 20);
+      } else {
+        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.buttonImages[0].getWidth(), Assets.screenHeight / 2, 6);
+      }
+    } else if (this.selected != this.itemCount) {
+      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.buttonImages[0].getWidth(), 0, 20);
+    } else {
+      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.buttonImages[0].getWidth(), Assets.screenHeight / 2, 6);
+    }
+
+  }
+
+  public final void keyPressed(int keyCode) {
+
+          switch(keyCode) {
+              // Keys -1 and -2 (up and down) move the selection and -5 (fire) activates it; the
+              // other soft and arrow keys do nothing.
+              case -7: 
+             return;
+            case -6: 
+             return;
+             case -5: 
+                  activateItem();
+                  break;
+              case -4: 
+             return;
+            case -3: 
+             return;
+             case -2: 
+            // The bounds are 0 and itemCount, so the selection cycles through itemCount+1
+            // positions, the last one being the extra label.
+            this.moveSelection(this.itemCount, 0, 1);
+             return;
+              case -1: 
+                this.moveSelection(0, this.itemCount, -1);
+          }
+          
+      
+
+  }
+
+  private void activateItem() {
+    if (this.selected == 0) {
+        
+      this.midlet.restart();
+    } else if (this.selected == 1) {
+      this.midlet.main.Display(0,GameEngine.nextScreen);
+    } else if (this.selected == 2) {
+      this.main.Advertisement();
+    }
+
+  }
+
+  protected final void pointerPressed(int x, int y) {
+    int offset = this.itemCount / 2 * this.midlet.menuImages.buttonImages[0].getHeight();
+
+    int item;
+    if (this.itemCount % 2 != 0) {
+      offset += this.midlet.menuImages.buttonImages[0].getHeight() / 2;
+    }
+
+    int itemY = Assets.screenHeight / 2 - offset;
+
+    for(item = 0; item < this.itemCount; ++item) {
+      // A tap on a row only selects it; a tap in the selector area activates it.
+      if (x < this.midlet.menuImages.buttonImages[0].getWidth() && itemY < y && itemY + this.midlet.menuImages.buttonImages[0].getHeight() > y) {
+        this.selected = item;
+        this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+      }
+
+      itemY += this.midlet.menuImages.buttonImages[0].getHeight();
+    }
+
+    if (x > this.selectorX - this.midlet.menuImages.selectedImages[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedImages[0].getWidth() / 2 && y > (Assets.screenHeight - this.midlet.menuImages.selectedImages[0].getHeight()) / 2 && y < (Assets.screenHeight + this.midlet.menuImages.selectedImages[0].getHeight()) / 2) {
+      this.activateItem();
+    } else if (AdBanner.bannerImage != null) {
+      if (x > this.midlet.menuImages.buttonImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
+        this.main.Advertisement();
+      }
+    } else if (x > this.midlet.menuImages.buttonImages[0].getWidth() && y < Assets.adsImage.getHeight()) {
+      this.main.Advertisement();
+    }
+
+  }
+  
+  //move the selection by step, wrapping to wrapTo when it is at edge
+  private void moveSelection(int edge, int wrapTo, int step) {
+    // Wrapping is checked before stepping, so the selection never leaves 0..itemCount.
+    if (this.selected == edge) {
+      this.selected = wrapTo;
+    } else {
+      this.selected += step;
+    }
+
+    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+  }
+  
+  //slide the selector toward its resting position
+  public final void updateAnimation() {
+    if (this.selectorX > this.midlet.menuImages.buttonImages[0].getWidth() + (Assets.screenWidth - this.midlet.menuImages.buttonImages[0].getWidth()) / 2) {
+      // Moves the selector 2% of the screen width each frame until it passes the centre of the
+      // area right of the buttons, so it may stop slightly beyond.
+      this.selectorX -= (int)((double)Assets.screenWidth * 0.02D);
+    }
+
+  }
+}
