@@ -20,11 +20,11 @@ public final class MusicPlayer {
 
     try {
       //background music (MIDI format) 
-      this.backgroundMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/music0.mid"), "audio/mid");
+      this.backgroundMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/music0.mid"), "audio/midi");
       //goodie sound (WAV format)
-      this.goodieSound = Manager.createPlayer(this.getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
+      this.goodieSound = Manager.createPlayer(this.getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
       //enemy hit sound (WAV format)
-      this.enemyHitSound = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+      this.enemyHitSound = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
     } catch (IOException e) {
     } catch (MediaException e) {
     }
