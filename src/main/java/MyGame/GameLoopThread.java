@@ -33,7 +33,7 @@ public final class GameLoopThread implements Runnable {
         if ((canvas = this.gameplay).dotCount == Assets.screenWidth / 4) {
           canvas.dotCount = Assets.screenWidth / 2;
           if (LoadingCanvas.targetFps == 0) {
-            canvas.game.audio.start();
+            canvas.game.mainScreen.start();
           } else if (LoadingCanvas.targetFps == Assets.stateTitle) {
             canvas.game.screen.resetScreen();
           }
@@ -43,7 +43,7 @@ public final class GameLoopThread implements Runnable {
 
         if (canvas.dotCount == Assets.screenWidth - 20) {
           if (LoadingCanvas.targetFps == 0) {
-            canvas.game.audio.play(LoadingCanvas.frameCount);
+            canvas.game.mainScreen.play(LoadingCanvas.frameCount);
           } else if (LoadingCanvas.targetFps == Assets.stateTitle) {
             canvas.game.screen.restart();
           }
@@ -63,7 +63,7 @@ public final class GameLoopThread implements Runnable {
           GameController.currentState = GameController.nextState;
         }
 
-        self.screen.main.full();
+        self.screen.app.full();
       } else {
         ++self.tickCounter;
       }

@@ -79,10 +79,10 @@ public final class GameScreen {
 
         if (this.phase != 2) {
             this.inputLocked = true;
-            this.game.app.sound.stop(1);
+            this.game.app.sound.stopMusic(1);
         } else {
             this.inputLocked = false;
-            this.game.app.sound.play(1);
+            this.game.app.sound.startMusic(1);
         }
 
     }
@@ -176,20 +176,20 @@ public final class GameScreen {
         this.gameOverX = this.gameOverImage2.getWidth();
         this.gameOverY = this.gameOverImage2.getHeight();
         stateFlag = 0;
-        this.game.app.sound.play(1);
-        if (SaveData.mode == 0) {
-            if (SaveData.difficulty == 0) {
+        this.game.app.sound.startMusic(1);
+        if (GameSettings.mode == 0) {
+            if (GameSettings.difficulty == 0) {
                 // The finish line is 25, 50 or 75 tile heights above the screen bottom. With a
                 // tile 80 px high and screen height 320 at difficulty 0, this gives 320 - 2000 -
                 // downImage height, which lies far off screen.
                 this.downButtonY = Assets.screenHeight - 25 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
 
-            if (SaveData.difficulty == 1) {
+            if (GameSettings.difficulty == 1) {
                 this.downButtonY = Assets.screenHeight - 50 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
 
-            if (SaveData.difficulty == 2) {
+            if (GameSettings.difficulty == 2) {
                 this.downButtonY = Assets.screenHeight - 75 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
         }
@@ -203,7 +203,7 @@ public final class GameScreen {
             graphics.setFont(Assets.largeFont);
             graphics.setColor(Assets.yellowColor);
             String label = "Tiles";
-            if (SaveData.mode == 0) {
+            if (GameSettings.mode == 0) {
                 graphics.drawString("" + HighScore.elapsedTime, 0, Assets.adsImage.getHeight() + Assets.titleFont.getHeight(), 0);
             } else {
                 graphics.drawString(label, Assets.screenWidth / 2 - 2 * Assets.titleFont.stringWidth(label), Assets.adsImage.getHeight() + Assets.titleFont.getHeight(), 0);
@@ -215,7 +215,7 @@ public final class GameScreen {
             this.drawTiles(graphics);
             this.drawSelectionBars(graphics);
             this.drawPauseButton(graphics);
-            if (SaveData.mode == 0) {
+            if (GameSettings.mode == 0) {
                 if (gameOverShown) {
                     graphics.drawImage(this.levelUpImage, 0, this.bannerY, 0);
                 } else {
@@ -223,11 +223,11 @@ public final class GameScreen {
                 }
             }
 
-            if (SaveData.mode == 1) {
+            if (GameSettings.mode == 1) {
                 graphics.drawImage(this.gameOverImage1, 0, 0, 0);
             }
 
-            if (SaveData.mode == 2) {
+            if (GameSettings.mode == 2) {
                 graphics.drawImage(this.gameOverImage2, 0, 0, 0);
             }
 
@@ -250,7 +250,7 @@ public final class GameScreen {
             this.startSprite.paint(graphics);
         }
 
-        if (SaveData.mode == 0) {
+        if (GameSettings.mode == 0) {
             graphics.drawImage(this.downImage, 0, this.downButtonY, 0);
         }
 
@@ -409,14 +409,14 @@ public final class GameScreen {
 
     public final void exitToMenu() {
         GameController.nextState = GameController.menuState;
-        this.game.app.sound.stop(1);
+        this.game.app.sound.stopMusic(1);
         this.game.app.full();
     }
 
     public final void update() {
         if (!this.inputLocked) {
             if (!GameController.playing) {
-                this.game.app.sound.stop(1);
+                this.game.app.sound.stopMusic(1);
                 // After about three seconds on the end screen, return to the title.
                 int idleLimit = 3000 / Assets.frameDelay;
                 if (this.idleTicks >= idleLimit) {
@@ -444,7 +444,7 @@ public final class GameScreen {
                     // In mode 0, every moving KIND_THREE tile pushes the whole board and the
                     // finish line down 10 px. Several such tiles in one frame add up to several
                     // shifts.
-                    if (SaveData.mode == 0 && this.grid[row][column].moving && this.grid[row][column].kind == Racer.KIND_THREE) {
+                    if (GameSettings.mode == 0 && this.grid[row][column].moving && this.grid[row][column].kind == Racer.KIND_THREE) {
                         this.downButtonY += 10;
 
                         for (int shiftRow = 0; shiftRow < rowCount; ++shiftRow) {
@@ -454,7 +454,7 @@ public final class GameScreen {
                         }
                     }
 
-                    if (SaveData.mode != 1 && SaveData.mode != 2) {
+                    if (GameSettings.mode != 1 && GameSettings.mode != 2) {
                         // When a bottom-row tile reaches the screen bottom, a KIND_ONE tile that
                         // was never hit ends the game. Any other kind drops the rows by one. The
                         // break stops this from happening more than once for each row pass.
@@ -477,7 +477,7 @@ public final class GameScreen {
                 }
             }
 
-            if (SaveData.mode == 0) {
+            if (GameSettings.mode == 0) {
                 if (this.running && this.grid[rowCount - 1][this.safeLane].moving) {
                     ++tickAccumulator;
                 }
@@ -493,12 +493,12 @@ public final class GameScreen {
 
             // The time budget is reset again on every frame until the first tap sets running, so
             // the countdown starts on the first move.
-            if (SaveData.mode == 2) {
-                if (SaveData.difficulty == 0 && !this.running) {
+            if (GameSettings.mode == 2) {
+                if (GameSettings.difficulty == 0 && !this.running) {
                     timeLeft = 30.0F;
-                } else if (SaveData.difficulty == 1 && !this.running) {
+                } else if (GameSettings.difficulty == 1 && !this.running) {
                     timeLeft = 60.0F;
-                } else if (SaveData.difficulty == 2 && !this.running) {
+                } else if (GameSettings.difficulty == 2 && !this.running) {
                     timeLeft = 80.0F;
                 }
 
@@ -514,17 +514,17 @@ public final class GameScreen {
                     tickAccumulator = 0.0F;
                 }
 
-                if (SaveData.difficulty == 0) {
+                if (GameSettings.difficulty == 0) {
                     if (timeLeft < 0.0F) {
                         GameController.playing = false;
                         this.running = false;
                     }
-                } else if (SaveData.difficulty == 1) {
+                } else if (GameSettings.difficulty == 1) {
                     if (timeLeft < 0.0F) {
                         this.running = false;
                         GameController.playing = false;
                     }
-                } else if (SaveData.difficulty == 2 && timeLeft < 0.0F) {
+                } else if (GameSettings.difficulty == 2 && timeLeft < 0.0F) {
                     this.running = false;
                     GameController.playing = false;
                 }
@@ -600,16 +600,16 @@ public final class GameScreen {
             if (!resolved) {
                 if (this.grid[row][this.selectedColumn].kind == Racer.KIND_ONE) {
                     this.grid[row][this.selectedColumn].kind = Racer.KIND_THREE;
-                    if (SaveData.mode == 1 && GameController.playing) {
+                    if (GameSettings.mode == 1 && GameController.playing) {
                         HighScore.addScore(1);
                         ++killCount;
                     }
 
-                    if (SaveData.mode == 0 && GameController.playing) {
+                    if (GameSettings.mode == 0 && GameController.playing) {
                         ++killCount;
                     }
 
-                    if (SaveData.mode == 2 && GameController.playing) {
+                    if (GameSettings.mode == 2 && GameController.playing) {
                         HighScore.addZen(1);
                         ++killCount;
                     }

@@ -19,7 +19,7 @@ public final class MenuScreen {
 
   public MenuScreen(GameController controller) {
     this.midlet = controller;
-    this.main = midlet.main;
+    this.main = midlet.app;
   }
   //reset the selection and slide the selector in from the right
   public final void reset() {
@@ -108,7 +108,7 @@ public final class MenuScreen {
         
       this.midlet.restart();
     } else if (this.selected == 1) {
-      this.midlet.main.Display(0,GameEngine.nextScreen);
+      this.midlet.app.Display(0,GameEngine.nextScreen);
     } else if (this.selected == 2) {
       this.main.Advertisement();
     }

@@ -23,7 +23,7 @@ public final class PauseMenu {
 
     public PauseMenu(GameController manager) {
         this.manager = manager;
-        this.game = manager.game;
+        this.game = manager.app;
     }
 
     /**
@@ -148,11 +148,11 @@ public final class PauseMenu {
         // Indices match labels: 0 resume, 1 restart, 2 exit to the main menu, 3 (buttonCount) ad.
         if (selected == 0) {
             GameController.currentState = GameController.playingState;
-            manager.game.sound.play(1);
+            manager.app.sound.startMusic(1);
         } else if (selected == 1) {
             manager.restart();
         } else if (selected == 2) {
-            manager.game.Display(0, GameEngine.mainMenuState);
+            manager.app.Display(0, GameEngine.mainMenuState);
         } else if (selected == 3) {
             game.Advertisement();
         }
