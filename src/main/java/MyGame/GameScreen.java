@@ -132,7 +132,7 @@ public final class GameScreen {
     public final void reset() {
         this.phase = 2;
         this.idleTicks = 0;
-        this.scoreBoard.reset();
+        this.scoreBoard.loadHighScores();
         this.spawnPending = false;
         int x = 0;
         // Tiles start one tile height above the screen, so row 0 begins off screen and each later
@@ -231,7 +231,7 @@ public final class GameScreen {
                 graphics.drawImage(this.gameOverImage2, 0, 0, 0);
             }
 
-            this.scoreBoard.draw(graphics);
+            this.scoreBoard.drawScores(graphics);
         }
 
     }
@@ -239,7 +239,7 @@ public final class GameScreen {
     private void drawTiles(Graphics graphics) {
         for (int row = 0; row < rowCount; ++row) {
             for (int column = 0; column < columnCount; ++column) {
-                this.grid[row][column].draw(graphics);
+                this.grid[row][column].paint(graphics);
             }
         }
 
@@ -613,8 +613,8 @@ public final class GameScreen {
                         HighScore.addZen(1);
                         ++killCount;
                     }
-                } else if (this.grid[this.selectedRow][this.selectedColumn].kind == Racer.KIND_FOUR) {
-                    this.grid[this.selectedRow][this.selectedColumn].kind = Racer.KIND_TWO;
+                } else if (this.grid[row][this.selectedColumn].kind == Racer.KIND_FOUR) {
+                    this.grid[row][this.selectedColumn].kind = Racer.KIND_TWO;
                     GameController.playing = false;
                 }
                 // Exactly one row is handled per tap, hit or miss, because of this break.

@@ -35,8 +35,7 @@ public final class HighScore {
     elapsedTime = 0.0F;
     zenScore = 0;
     String value;
-    // Timed bests are reloaded only once a game-over screen has been shown.
-    if (GameSettings.mode == 0 && GameScreen.gameOverShown) {
+    if (GameSettings.mode == 0) {
       if (GameSettings.difficulty == 0) {
         value = SaveData.load("highscore").trim();
         // The comparison with "" checks identity, not content, so an empty string still reaches
@@ -208,11 +207,10 @@ public final class HighScore {
     }
 
     if (GameSettings.mode == 0) {
-      // Easy finishes at 25 kills, while the other two finish at 49 and 74, one below their timing
-      // thresholds.
+      // A round finishes at 25, 50 or 75 kills, where the timing stops.
       if (GameSettings.difficulty == 0 && GameScreen.killCount == 25) {
         GameScreen.gameOverShown = true;
-        GameController.gameRunning = false;
+        GameController.playing = false;
         // A stored best of 0 means none has been recorded yet, so the first finished run always
         // becomes the best.
         if (elapsedTime < bestTime0 && GameScreen.gameOverShown || bestTime0 == 0.0F) {
@@ -221,18 +219,18 @@ public final class HighScore {
         }
       }
 
-      if (GameSettings.difficulty == 1 && GameScreen.killCount == 49) {
+      if (GameSettings.difficulty == 1 && GameScreen.killCount == 50) {
         GameScreen.gameOverShown = true;
-        GameController.gameRunning = false;
+        GameController.playing = false;
         if (elapsedTime < bestTime1 && GameScreen.gameOverShown || bestTime1 == 0.0F) {
           bestTime1 = elapsedTime;
           SaveData.save("highscore_mode1", "" + bestTime1);
         }
       }
 
-      if (GameSettings.difficulty == 2 && GameScreen.killCount == 74) {
+      if (GameSettings.difficulty == 2 && GameScreen.killCount == 75) {
         GameScreen.gameOverShown = true;
-        GameController.gameRunning = false;
+        GameController.playing = false;
         if (elapsedTime < bestTime2 && GameScreen.gameOverShown || bestTime2 == 0.0F) {
           bestTime2 = elapsedTime;
           SaveData.save("highscore_mode2", "" + bestTime2);

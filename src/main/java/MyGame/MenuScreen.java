@@ -25,7 +25,7 @@ public final class MenuScreen {
   public final void reset() {
     this.selected = 0;
     // Places the selector just past the right edge; updateAnimation slides it back in.
-    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
   }
   
   protected final void paint(Graphics graphics) {
@@ -33,27 +33,27 @@ public final class MenuScreen {
     graphics.setColor(16777215);
     // Centres the item column vertically, e.g. two items of height 40 start 40 pixels above the
     // middle.
-    int offset = this.itemCount / 2 * this.midlet.menuImages.buttonImages[0].getHeight();
+    int offset = this.itemCount / 2 * this.midlet.menuImages.squares[0].getHeight();
     if (this.itemCount % 2 != 0) {
-      offset += this.midlet.menuImages.buttonImages[0].getHeight() / 2;
+      offset += this.midlet.menuImages.squares[0].getHeight() / 2;
     }
 
     int itemY = Assets.screenHeight / 2 - offset;
 
     int item;
     for(item = 0; item < this.itemCount; ++item) {
-      graphics.drawImage(this.midlet.menuImages.buttonImages[item + 1], 0, itemY, 20);
+      graphics.drawImage(this.midlet.menuImages.squares[item + 1], 0, itemY, 20);
       if (this.selected != item) {
-        graphics.drawImage(this.midlet.menuImages.lockSprite, 0, itemY, 20);
+        graphics.drawImage(this.midlet.menuImages.fadeImage, 0, itemY, 20);
       }
 
-      itemY += this.midlet.menuImages.buttonImages[0].getHeight();
+      itemY += this.midlet.menuImages.squares[0].getHeight();
     }
 
     // When the selection equals itemCount, no selected image is drawn and the banner moves to
     // mid-screen.
     if (this.selected != this.itemCount) {
-      graphics.drawImage(this.midlet.menuImages.selectedImages[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
+      graphics.drawImage(this.midlet.menuImages.selectedSquares[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
     }
 
     graphics.drawImage(Assets.buttonImage, this.selectorX, 2 * Assets.margin, 17);
@@ -62,14 +62,14 @@ public final class MenuScreen {
     graphics.drawString(labels[this.selected], this.selectorX - Assets.titleFont.stringWidth(labels[this.selected]) / 2, 2 * Assets.margin + Assets.buttonImage.getHeight() / 2 - Assets.titleFont.getHeight() / 2, 20);
     if (AdBanner.bannerImage != null) {
       if (this.selected != this.itemCount) {
-        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.buttonImages[0].getWidth(), 0, 20);
+        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.squares[0].getWidth(), 0, 20);
       } else {
-        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.buttonImages[0].getWidth(), Assets.screenHeight / 2, 6);
+        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.squares[0].getWidth(), Assets.screenHeight / 2, 6);
       }
     } else if (this.selected != this.itemCount) {
-      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.buttonImages[0].getWidth(), 0, 20);
+      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.squares[0].getWidth(), 0, 20);
     } else {
-      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.buttonImages[0].getWidth(), Assets.screenHeight / 2, 6);
+      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.squares[0].getWidth(), Assets.screenHeight / 2, 6);
     }
 
   }
@@ -116,32 +116,32 @@ public final class MenuScreen {
   }
 
   protected final void pointerPressed(int x, int y) {
-    int offset = this.itemCount / 2 * this.midlet.menuImages.buttonImages[0].getHeight();
+    int offset = this.itemCount / 2 * this.midlet.menuImages.squares[0].getHeight();
 
     int item;
     if (this.itemCount % 2 != 0) {
-      offset += this.midlet.menuImages.buttonImages[0].getHeight() / 2;
+      offset += this.midlet.menuImages.squares[0].getHeight() / 2;
     }
 
     int itemY = Assets.screenHeight / 2 - offset;
 
     for(item = 0; item < this.itemCount; ++item) {
       // A tap on a row only selects it; a tap in the selector area activates it.
-      if (x < this.midlet.menuImages.buttonImages[0].getWidth() && itemY < y && itemY + this.midlet.menuImages.buttonImages[0].getHeight() > y) {
+      if (x < this.midlet.menuImages.squares[0].getWidth() && itemY < y && itemY + this.midlet.menuImages.squares[0].getHeight() > y) {
         this.selected = item;
-        this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+        this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
       }
 
-      itemY += this.midlet.menuImages.buttonImages[0].getHeight();
+      itemY += this.midlet.menuImages.squares[0].getHeight();
     }
 
-    if (x > this.selectorX - this.midlet.menuImages.selectedImages[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedImages[0].getWidth() / 2 && y > (Assets.screenHeight - this.midlet.menuImages.selectedImages[0].getHeight()) / 2 && y < (Assets.screenHeight + this.midlet.menuImages.selectedImages[0].getHeight()) / 2) {
+    if (x > this.selectorX - this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && y > (Assets.screenHeight - this.midlet.menuImages.selectedSquares[0].getHeight()) / 2 && y < (Assets.screenHeight + this.midlet.menuImages.selectedSquares[0].getHeight()) / 2) {
       this.activateItem();
     } else if (AdBanner.bannerImage != null) {
-      if (x > this.midlet.menuImages.buttonImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
+      if (x > this.midlet.menuImages.squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
         this.main.Advertisement();
       }
-    } else if (x > this.midlet.menuImages.buttonImages[0].getWidth() && y < Assets.adsImage.getHeight()) {
+    } else if (x > this.midlet.menuImages.squares[0].getWidth() && y < Assets.adsImage.getHeight()) {
       this.main.Advertisement();
     }
 
@@ -156,12 +156,12 @@ public final class MenuScreen {
       this.selected += step;
     }
 
-    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedImages[0].getWidth() / 2;
+    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
   }
   
   //slide the selector toward its resting position
   public final void updateAnimation() {
-    if (this.selectorX > this.midlet.menuImages.buttonImages[0].getWidth() + (Assets.screenWidth - this.midlet.menuImages.buttonImages[0].getWidth()) / 2) {
+    if (this.selectorX > this.midlet.menuImages.squares[0].getWidth() + (Assets.screenWidth - this.midlet.menuImages.squares[0].getWidth()) / 2) {
       // Moves the selector 2% of the screen width each frame until it passes the centre of the
       // area right of the buttons, so it may stop slightly beyond.
       this.selectorX -= (int)((double)Assets.screenWidth * 0.02D);

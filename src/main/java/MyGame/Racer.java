@@ -83,11 +83,11 @@ public final class Racer {
 
         // Racers move only while the game runs and startMoving or resumeMoving has been called.
         // The pixels per tick depend on mode and difficulty.
-        if (GameController.running) {
+        if (GameController.playing) {
             if (GameSettings.mode == 1) {
                 if (GameSettings.difficulty == 0) {
 
-                    if (moving && GameController.running) {
+                    if (moving && GameController.playing) {
 
                         // In mode 1, speed rises once the score reaches 50: 9 to 10, 12 to 14, or
                         // 16 to 18, depending on difficulty.
@@ -116,7 +116,7 @@ public final class Racer {
                 }
             }
             if (GameSettings.mode == 2) {
-                if (moving && GameController.running) {
+                if (moving && GameController.playing) {
                     y += 12;
                 }
             }
