@@ -1,0 +1,180 @@
+package MyGame;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the MIDlet once per JVM in MicroEmulator and works it the way a player does: keys, taps,
+ * and reading what the screen shows.
+ */
+final class Game {
+    static final int UP = -1, DOWN = -2, FIRE = -5, RIGHT_SOFT = -7, KEY_1 = 49;
+    // what was current on the display, in order, while the game started
+    static final List<Class<?>> shownAtStart = new ArrayList<Class<?>>();
+    static midMain app;
+    private static LoadingCanvas loading;
+
+    static synchronized void start() throws InterruptedException {
+        if (app != null) {
+            return;
+        }
+        Headless.main(new String[]{"--usesystemclassloader", "MyGame.midMain"});
+        app = (midMain) MIDletBridge.getCurrentMIDlet();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shownAtStart.contains(GameEngine.class) && System.currentTimeMillis() < end) {
+            Displayable shown = current();
+            if (shown != null && !shownAtStart.contains(shown.getClass())) {
+                shownAtStart.add(shown.getClass());
+            }
+            if (shown instanceof LoadingCanvas) {
+                loading = (LoadingCanvas) shown;
+            }
+            Thread.sleep(1);
+        }
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Displayable current() {
+        return display().getCurrent();
+    }
+
+    static void press(int... keys) {
+        for (int key : keys) {
+            display().keyPressed(key);
+            display().keyReleased(key);
+        }
+    }
+
+    static void tap(int x, int y) {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+    }
+
+    // the screen as the player sees it, a pixel an int
+    static int[] screen() {
+        Image image = Image.createImage(Assets.screenWidth, Assets.screenHeight);
+        Graphics graphics = image.getGraphics();
+        // the canvas's own paint, so that a fault in it fails the test
+        Displayable shown = current();
+        if (shown instanceof GameEngine) {
+            ((GameEngine) shown).paint(graphics);
+        } else if (shown instanceof GameController) {
+            ((GameController) shown).paint(graphics);
+        } else {
+            ((LoadingCanvas) shown).paint(graphics);
+        }
+        int[] pixels = new int[Assets.screenWidth * Assets.screenHeight];
+        image.getRGB(pixels, 0, Assets.screenWidth, 0, 0, Assets.screenWidth, Assets.screenHeight);
+        return pixels;
+    }
+
+    // GameLoopThread is done switching once it sets the LoadingCanvas's mark back to 10
+    static boolean switched() {
+        return loading.dotCount == 10;
+    }
+
+    static boolean inMenus(int state) {
+        return switched() && current() instanceof GameEngine && Assets.gameState == Assets.stateMenu && GameEngine.currentState == state;
+    }
+
+    static void toMainMenu() throws InterruptedException {
+        start();
+        app.Display(0, GameEngine.mainMenuState);
+        waitUntil("the main menu", () -> inMenus(GameEngine.mainMenuState));
+    }
+
+    // from the main menu, by keys, as a player starts a round
+    static void startRound(int mode, int difficulty) throws InterruptedException {
+        toMainMenu();
+        for (int i = 0; i < mode; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitUntil("the difficulty menu", () -> inMenus(GameEngine.nextScreen));
+        for (int i = 0; i < difficulty; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitUntil("a round", Game::inRound);
+    }
+
+    static boolean inRound() {
+        return switched() && current() instanceof GameController && Assets.gameState == Assets.stateTitle
+                && GameController.playing && GameController.currentState == GameController.playingState;
+    }
+
+    // just above the bottom ad strip, inside the bottom row of tiles
+    static int rowY() {
+        return Assets.screenHeight - Assets.adsImage.getHeight() - 5;
+    }
+
+    static int columnX(int column) {
+        int width = Assets.screenWidth / 3;
+        return column * width + width / 2;
+    }
+
+    // the colour of each column's tile at rowY
+    static int[] rowColours() {
+        int[] pixels = screen();
+        int[] colours = new int[3];
+        for (int column = 0; column < 3; column++) {
+            colours[column] = pixels[rowY() * Assets.screenWidth + columnX(column)] & 0xFFFFFF;
+        }
+        return colours;
+    }
+
+    // the black tile's column in the row to play, once that row is in sight, or -1
+    static int blackColumn() {
+        int[] colours = rowColours();
+        int black = -1;
+        for (int column = 0; column < 3; column++) {
+            if (colours[column] == 0) {
+                black = column;
+            } else if (colours[column] != 0xFFFFFF) {
+                return -1;
+            }
+        }
+        return black;
+    }
+
+    // waits for the row to play to come into sight and hits its black tile, by a tap or a key
+    static void hitNext(boolean byKey) throws InterruptedException {
+        waitUntil("a row to play", () -> blackColumn() >= 0);
+        int column = blackColumn();
+        int kills = GameScreen.killCount;
+        if (byKey) {
+            press(KEY_1 + column);
+        } else {
+            tap(columnX(column), rowY());
+        }
+        waitUntil("the hit to count", () -> GameScreen.killCount == kills + 1);
+    }
+
+    // a white column in the row to play
+    static int whiteColumn() throws InterruptedException {
+        waitUntil("a row to play", () -> blackColumn() >= 0);
+        return (blackColumn() + 1) % 3;
+    }
+}

@@ -1,0 +1,70 @@
+package MyGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class RoundMenusTest {
+
+    private static int musicState() throws Exception {
+        Field music = MusicPlayer.class.getDeclaredField("backgroundMusic");
+        music.setAccessible(true);
+        return ((Player) music.get(Game.app.sound)).getState();
+    }
+
+    private static void waitForState(int state) throws InterruptedException {
+        Game.waitUntil("state " + state, () -> GameController.currentState == state);
+    }
+
+    @Test
+    public void thePauseMenuOpensByIconOrSoftKeyAndResumesRestartsOrExits() throws Exception {
+        Assets.soundEnabled = true;
+        Game.startRound(0, 0);
+        assertEquals(Player.STARTED, musicState());
+        Game.hitNext(true);
+        Game.press(Game.RIGHT_SOFT);
+        waitForState(GameController.menuState);
+        assertTrue(musicState() != Player.STARTED);
+        Game.screen();
+        Game.press(Game.FIRE);
+        waitForState(GameController.playingState);
+        assertEquals(Player.STARTED, musicState());
+        assertEquals(1, GameScreen.killCount);
+
+        Game.tap(Assets.screenWidth - 1, 1);
+        waitForState(GameController.menuState);
+        Game.press(Game.DOWN, Game.FIRE);
+        Game.waitUntil("a new round", () -> Game.inRound() && GameScreen.killCount == 0);
+
+        Game.press(Game.RIGHT_SOFT);
+        waitForState(GameController.menuState);
+        Game.press(Game.DOWN, Game.DOWN, Game.FIRE);
+        Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
+        assertEquals(0, LoadingCanvas.targetFps);
+        assertEquals(GameEngine.mainMenuState, LoadingCanvas.frameCount);
+    }
+
+    @Test
+    public void theEndOfRoundMenuShowsThreeSecondsAfterTheEndAndRestartsOrExits() throws Exception {
+        Game.startRound(0, 0);
+        Game.press(Game.KEY_1 + Game.whiteColumn());
+        Game.waitUntil("the round to end", () -> !GameController.playing);
+        long ended = System.currentTimeMillis();
+        waitForState(GameController.titleState);
+        assertTrue(System.currentTimeMillis() - ended > 2500);
+        Game.screen();
+        Game.press(Game.FIRE);
+        Game.waitUntil("a new round", Game::inRound);
+
+        Game.press(Game.KEY_1 + Game.whiteColumn());
+        waitForState(GameController.titleState);
+        Game.press(Game.DOWN, Game.FIRE);
+        Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
+        assertEquals(0, GameSettings.mode);
+    }
+}
