@@ -3,6 +3,7 @@ package MyGame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -135,8 +136,17 @@ final class Game {
         return column * width + width / 2;
     }
 
-    // the colour of each column's tile at rowY
+    // the colour of each column's tile at rowY, from a settled frame: a reading counts once the
+    // next one agrees with it, so a frame painted while GameLoopThread moves the rows is passed over
     static int[] rowColours() {
+        int[] colours = readRow();
+        for (int[] again = readRow(); !Arrays.equals(colours, again); again = readRow()) {
+            colours = again;
+        }
+        return colours;
+    }
+
+    private static int[] readRow() {
         int[] pixels = screen();
         int[] colours = new int[3];
         for (int column = 0; column < 3; column++) {
