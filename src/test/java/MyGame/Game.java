@@ -43,6 +43,9 @@ final class Game {
             }
             Thread.sleep(1);
         }
+        // GameLoopThread sets the mark back to 10 after GameEngine is current; a switch asked for
+        // before then would be overwritten
+        waitUntil("the first switch", Game::switched);
     }
 
     static DisplayAccess display() {
