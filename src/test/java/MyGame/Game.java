@@ -139,9 +139,15 @@ final class Game {
         return column * width + width / 2;
     }
 
-    // the colour of each column's tile at rowY, from a settled frame: a reading counts once the
-    // next one agrees with it, so a frame painted while GameLoopThread moves the rows is passed over
+    // the colour of each column's tile at rowY, from a settled frame
     static int[] rowColours() {
+        return Arrays.copyOf(settledRow(), 3);
+    }
+
+    // the colours at rowY, then 13 px higher (more than a tick's fall), from a settled frame: a
+    // reading counts once the next one agrees with it, so a frame painted while GameLoopThread
+    // moves the rows is passed over
+    private static int[] settledRow() {
         int[] colours = readRow();
         for (int[] again = readRow(); !Arrays.equals(colours, again); again = readRow()) {
             colours = again;
@@ -151,19 +157,24 @@ final class Game {
 
     private static int[] readRow() {
         int[] pixels = screen();
-        int[] colours = new int[3];
-        for (int column = 0; column < 3; column++) {
-            colours[column] = pixels[rowY() * Assets.screenWidth + columnX(column)] & 0xFFFFFF;
+        int[] colours = new int[6];
+        for (int point = 0; point < 6; point++) {
+            int y = point < 3 ? rowY() : rowY() - 13;
+            colours[point] = pixels[y * Assets.screenWidth + columnX(point % 3)] & 0xFFFFFF;
         }
         return colours;
     }
 
-    // the black tile's column in the row to play, once that row is in sight, or -1
+    // the black tile's column in the row to play, once that row is in sight, or -1; a column
+    // whose colours at rowY and 13 px higher differ has a gap between its tiles there, where the
+    // black background shows, and is no row to play
     static int blackColumn() {
-        int[] colours = rowColours();
+        int[] colours = settledRow();
         int black = -1;
         for (int column = 0; column < 3; column++) {
-            if (colours[column] == 0) {
+            if (colours[column] != colours[column + 3]) {
+                return -1;
+            } else if (colours[column] == 0) {
                 black = column;
             } else if (colours[column] != 0xFFFFFF) {
                 return -1;
@@ -172,10 +183,17 @@ final class Game {
         return black;
     }
 
+    // waits for the row to play to come into sight and answers its black tile's column, as read
+    // then: a second reading could come from a later frame
+    private static int nextBlackColumn() throws InterruptedException {
+        int[] black = {-1};
+        waitUntil("a row to play", () -> (black[0] = blackColumn()) >= 0);
+        return black[0];
+    }
+
     // waits for the row to play to come into sight and hits its black tile, by a tap or a key
     static void hitNext(boolean byKey) throws InterruptedException {
-        waitUntil("a row to play", () -> blackColumn() >= 0);
-        int column = blackColumn();
+        int column = nextBlackColumn();
         int kills = GameScreen.killCount;
         if (byKey) {
             press(KEY_1 + column);
@@ -187,7 +205,6 @@ final class Game {
 
     // a white column in the row to play
     static int whiteColumn() throws InterruptedException {
-        waitUntil("a row to play", () -> blackColumn() >= 0);
-        return (blackColumn() + 1) % 3;
+        return (nextBlackColumn() + 1) % 3;
     }
 }
