@@ -6,11 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
 import org.junit.Test;
 
 import unnamed.AdBanner;
 
 public class RoundTest {
+
+    // The saved best time, read without closing the store: MicroEmulator keeps one open flag a
+    // store, so a close here could close it under the game's save, which would then be lost.
+    private static String savedBestTime() {
+        try {
+            return new String(RecordStore.openRecordStore("highscore", false).getRecord(1));
+        } catch (RecordStoreException e) {
+            return "";
+        }
+    }
 
     @Test
     public void aTimedRoundCountsTheRightColumnsToTheFinishAndSavesTheBestTime() throws Exception {
@@ -21,7 +34,8 @@ public class RoundTest {
         }
         Game.waitUntil("the finish", () -> GameScreen.gameOverShown && !GameController.playing);
         assertEquals(25, GameScreen.killCount);
-        assertEquals("" + HighScore.elapsedTime, SaveData.load("highscore"));
+        // the best time is saved after the round is over
+        Game.waitUntil("the best time to be saved", () -> savedBestTime().equals("" + HighScore.elapsedTime));
         Game.screen();
     }
 
