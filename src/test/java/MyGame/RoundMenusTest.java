@@ -11,29 +11,35 @@ import org.junit.Test;
 
 public class RoundMenusTest {
 
-    private static int musicState() throws Exception {
+    private static Player music() throws Exception {
         Field music = MusicPlayer.class.getDeclaredField("backgroundMusic");
         music.setAccessible(true);
-        return ((Player) music.get(Game.app.sound)).getState();
+        return (Player) music.get(Game.app.sound);
     }
 
     private static void waitForState(int state) throws InterruptedException {
         Game.waitUntil("state " + state, () -> GameController.currentState == state);
     }
 
+    // the music is read once it has started or stopped: RESUME starts it only after setting the state
+    private static void waitForMusic(String what, Player music, boolean started) throws InterruptedException {
+        Game.waitUntil(what, () -> (music.getState() == Player.STARTED) == started);
+    }
+
     @Test
     public void thePauseMenuOpensByIconOrSoftKeyAndResumesRestartsOrExits() throws Exception {
         Assets.soundEnabled = true;
         Game.startRound(0, 0);
-        assertEquals(Player.STARTED, musicState());
+        Player music = music();
+        waitForMusic("the music to play", music, true);
         Game.hitNext(true);
         Game.press(Game.RIGHT_SOFT);
         waitForState(GameController.menuState);
-        assertTrue(musicState() != Player.STARTED);
+        waitForMusic("the music to stop", music, false);
         Game.screen();
         Game.press(Game.FIRE);
         waitForState(GameController.playingState);
-        assertEquals(Player.STARTED, musicState());
+        waitForMusic("the music to play again", music, true);
         assertEquals(1, GameScreen.killCount);
 
         Game.tap(Assets.screenWidth - 1, 1);
