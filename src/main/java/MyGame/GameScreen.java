@@ -455,11 +455,12 @@ public final class GameScreen {
                     }
 
                     if (GameSettings.mode != 1 && GameSettings.mode != 2) {
-                        // When a bottom-row tile reaches the screen bottom, a KIND_ONE tile that
-                        // was never hit ends the game. Any other kind drops the rows by one. The
-                        // break stops this from happening more than once for each row pass.
+                        // When a bottom-row tile reaches the screen bottom, a KIND_ONE tile in
+                        // that row, one that was never hit, ends the game. Any other row drops the
+                        // rows by one. The break stops this from happening more than once for
+                        // each row pass.
                         if (this.grid[rowCount - 1][column].y >= Assets.screenHeight) {
-                            if (this.grid[rowCount - 1][column].kind == Racer.KIND_ONE) {
+                            if (this.bottomRowUnhit()) {
                                 GameController.playing = false;
                             } else {
                                 this.shiftRowsDown();
@@ -467,7 +468,7 @@ public final class GameScreen {
                             break;
                         }
                     } else if (this.grid[rowCount - 1][column].y >= Assets.screenHeight) {
-                        if (this.grid[rowCount - 1][column].kind == Racer.KIND_ONE) {
+                        if (this.bottomRowUnhit()) {
                             GameController.playing = false;
                         } else {
                             this.shiftRowsDown();
@@ -549,6 +550,16 @@ public final class GameScreen {
             }
 
         }
+    }
+
+    // Whether a tile of the bottom row is still KIND_ONE, a black tile that was never hit.
+    private boolean bottomRowUnhit() {
+        for (int column = 0; column < columnCount; ++column) {
+            if (this.grid[rowCount - 1][column].kind == Racer.KIND_ONE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Moves every row's tile kinds down by one and fills the top row with a new random lane.
