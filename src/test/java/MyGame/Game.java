@@ -185,7 +185,7 @@ final class Game {
 
     // waits for the row to play to come into sight and answers its black tile's column, as read
     // then: a second reading could come from a later frame
-    private static int nextBlackColumn() throws InterruptedException {
+    static int nextBlackColumn() throws InterruptedException {
         int[] black = {-1};
         waitUntil("a row to play", () -> (black[0] = blackColumn()) >= 0);
         return black[0];

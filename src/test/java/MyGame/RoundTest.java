@@ -58,8 +58,19 @@ public class RoundTest {
         assertArrayEquals(before, Game.rowColours());
         Game.hitNext(false);
         assertEquals(1, HighScore.score);
+        // rows whose black tile is in column 0 are hit; the first with it elsewhere is left unhit
+        int column;
+        while ((column = Game.nextBlackColumn()) == 0) {
+            Game.hitNext(false);
+        }
+        int score = HighScore.score;
         Game.waitUntil("an unhit tile to end the round", () -> !GameController.playing);
-        assertEquals(1, HighScore.score);
+        assertEquals(score, HighScore.score);
+        // that very row ended the round: its black tile is still in the game's bottom row
+        Field grid = GameScreen.class.getDeclaredField("grid");
+        grid.setAccessible(true);
+        Racer[][] rows = (Racer[][]) grid.get(Game.app.screen.gameScreen);
+        assertEquals(Racer.KIND_ONE, rows[rows.length - 1][column].kind);
     }
 
     @Test
