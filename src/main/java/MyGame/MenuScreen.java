@@ -135,7 +135,7 @@ public final class MenuScreen {
       itemY += this.midlet.menuImages.squares[0].getHeight();
     }
 
-    if (x > this.selectorX - this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && y > (Assets.screenHeight - this.midlet.menuImages.selectedSquares[0].getHeight()) / 2 && y < (Assets.screenHeight + this.midlet.menuImages.selectedSquares[0].getHeight()) / 2) {
+    if (x > this.selectorX - this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && y > 2 * Assets.margin + Assets.buttonImage.getHeight() && y < 2 * Assets.margin + Assets.buttonImage.getHeight() + this.midlet.menuImages.selectedSquares[0].getHeight()) {
       this.activateItem();
     } else if (AdBanner.bannerImage != null) {
       if (x > this.midlet.menuImages.squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {

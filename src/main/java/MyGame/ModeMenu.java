@@ -227,7 +227,7 @@ public final class ModeMenu {
         if (x > Assets.screenWidth - Assets.backImage.getWidth() && y > Assets.screenHeight - Assets.backImage.getHeight()) {
             GameEngine.currentState = GameEngine.mainMenuState;
         } else if (x > selectedX - selectedImages[0].getWidth() / 2 && x < selectedX + selectedImages[0].getWidth() / 2
-                && y > 2 * Assets.margin + Assets.buttonImage.getHeight() && y < 2 * Assets.margin + Assets.buttonImage.getHeight() + selectedImages[0].getHeight()) {
+                && y > (Assets.screenHeight - selectedImages[0].getHeight()) / 2 && y < (Assets.screenHeight + selectedImages[0].getHeight()) / 2) {
             activateSelected();
         } else if (AdBanner.bannerImage != null) {
 

@@ -177,7 +177,7 @@ public final class PauseMenu {
         // A tap on the enlarged square activates the current selection. Taps elsewhere to the
         // right of the column within the ad's height open the ad.
         if (x > selectedX - selectedSquares[0].getWidth() / 2 && x < selectedX + selectedSquares[0].getWidth() / 2
-                && y > (Assets.screenHeight - selectedSquares[0].getHeight()) / 2 && y < Assets.screenHeight + selectedSquares[0].getHeight()) {
+                && y > 2 * Assets.margin + Assets.buttonImage.getHeight() && y < 2 * Assets.margin + Assets.buttonImage.getHeight() + selectedSquares[0].getHeight()) {
             activateSelected();
         } else if (AdBanner.bannerImage != null) {
 

@@ -2,6 +2,7 @@ package MyGame;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,6 +202,33 @@ final class Game {
             tap(columnX(column), rowY());
         }
         waitUntil("the hit to count", () -> GameScreen.killCount == kills + 1);
+    }
+
+    // waits for a menu's enlarged square, whose centre is the menu's field of that name, to slide
+    // in and come to rest in the middle of the area right of the menu's column, and answers its x
+    static int restingSquareX(Object menu, String name) throws Exception {
+        Field field = menu.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        int column = Math.min(Assets.screenWidth, Assets.screenHeight) / 3;
+        int[] x = new int[1];
+        waitUntil("the square to come to rest", () -> {
+            try {
+                return (x[0] = field.getInt(menu)) <= column + (Assets.screenWidth - column) / 2;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return x[0];
+    }
+
+    // the top of the pause and end-of-round menus' enlarged square, drawn under the title button
+    static int squareTop() {
+        return 2 * Assets.margin + Assets.buttonImage.getHeight();
+    }
+
+    // the side of the menus' enlarged square, half the screen's shorter side
+    static int squareSide() {
+        return Math.min(Assets.screenWidth, Assets.screenHeight) / 2;
     }
 
     // a white column in the row to play

@@ -53,6 +53,10 @@ public class MenuTest {
         Game.tap(Assets.screenWidth / 2, 2 * Assets.margin + entry + Assets.buttonImage.getHeight() / 2);
         Game.waitUntil("the arcade difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
         assertEquals(1, GameSettings.mode);
+        // a tap just under the enlarged square, which stands in the middle of the screen, starts no round
+        Game.tap(Game.restingSquareX(Game.app.mainScreen.modeMenu, "selectedX"), (Assets.screenHeight + Game.squareSide()) / 2 + 3);
+        Thread.sleep(300);
+        assertTrue("the difficulty menu stays", Game.inMenus(GameEngine.nextScreen));
         Game.tap(Assets.screenWidth - 1, Assets.screenHeight - 1);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
     }

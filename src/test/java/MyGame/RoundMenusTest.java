@@ -37,6 +37,10 @@ public class RoundMenusTest {
         waitForState(GameController.menuState);
         waitForMusic("the music to stop", music, false);
         Game.screen();
+        // a tap under the enlarged square, which stands under the title button, leaves the menu open
+        Game.tap(Game.restingSquareX(Game.app.screen.menuImages, "selectedX"), Game.squareTop() + Game.squareSide() + 10);
+        Thread.sleep(300);
+        assertEquals(GameController.menuState, GameController.currentState);
         Game.press(Game.FIRE);
         waitForState(GameController.playingState);
         waitForMusic("the music to play again", music, true);
@@ -64,7 +68,8 @@ public class RoundMenusTest {
         waitForState(GameController.titleState);
         assertTrue(System.currentTimeMillis() - ended > 2500);
         Game.screen();
-        Game.press(Game.FIRE);
+        // a tap on the foot of the enlarged square, which stands under the title button, restarts
+        Game.tap(Game.restingSquareX(Game.app.screen.menuScreen, "selectorX"), Game.squareTop() + Game.squareSide() - 3);
         Game.waitUntil("a new round", Game::inRound);
 
         Game.press(Game.KEY_1 + Game.whiteColumn());
