@@ -27,25 +27,35 @@ public final class MusicPlayer {
       this.enemyHitSound = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
     } catch (IOException e) {
     } catch (MediaException e) {
+    } catch (RuntimeException e) {
+      // a missing resource: a null stream is refused with a runtime exception
     }
 
-    // Runs even when creation failed, so a missing resource leaves a null player here.
+    // A player that was not made stays null and is passed over, here and in startMusic and stopMusic.
     try {
       // acquire the players' resources ahead of playback
-      this.backgroundMusic.prefetch();
-      this.enemyHitSound.prefetch();
-      this.goodieSound.prefetch();
+      if (this.backgroundMusic != null) {
+        this.backgroundMusic.prefetch();
+      }
+      if (this.enemyHitSound != null) {
+        this.enemyHitSound.prefetch();
+      }
+      if (this.goodieSound != null) {
+        this.goodieSound.prefetch();
+      }
     } catch (MediaException e) {
     }
     
     //music looping
-    this.backgroundMusic.setLoopCount(-1);
+    if (this.backgroundMusic != null) {
+      this.backgroundMusic.setLoopCount(-1);
+    }
   }
   
   //start background music if sound is enabled
   public final void startMusic(int init){
     // Only the sound flag gates music; the separate music flag is not consulted.
-    if(Assets.soundEnabled){
+    if(Assets.soundEnabled && this.backgroundMusic != null){
       try {
         this.backgroundMusic.start();
       } catch (MediaException e) {
@@ -55,6 +65,9 @@ public final class MusicPlayer {
   
   //stop background music
   public final void stopMusic(int init){
+    if (this.backgroundMusic == null) {
+      return;
+    }
     try {
       this.backgroundMusic.stop();
     } catch (MediaException e) {
