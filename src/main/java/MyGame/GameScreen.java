@@ -531,11 +531,11 @@ public final class GameScreen {
                 }
             }
 
-            // Once the banner stops at -5 or higher it stays put. stateFlag is set only if it is
-            // exactly -5, which depends on the start value minus steps of 5.
+            // The banner slides down to 0, where it stays and sets stateFlag, as the game-over
+            // overlay does below; like it, it lands on 0 only if its start is a multiple of 5.
             if (!GameController.playing && this.bannerY <= -5) {
                 this.bannerY += 5;
-            } else if (this.bannerY == -5) {
+            } else if (this.bannerY == 0) {
                 stateFlag = 1;
             }
 
