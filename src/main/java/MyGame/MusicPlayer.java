@@ -16,8 +16,6 @@ public final class MusicPlayer {
   private Player enemyHitSound;
 
   public MusicPlayer(midMain main) {
-   (new int[1])[0] = 1;
-
     try {
       //background music (MIDI format) 
       this.backgroundMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/music0.mid"), "audio/midi");
