@@ -5,15 +5,15 @@ package MyGame;
  * milliseconds.
  */
 public final class GameLoopThread implements Runnable {
-  private GameEngine midlet;
+  private GameEngine engine;
   private GameController screen;
-  private LoadingCanvas gameplay;
+  private LoadingCanvas loadingCanvas;
   private int tickCounter = 0;
 
   public GameLoopThread(GameEngine engine, GameController controller, LoadingCanvas loadingCanvas) {
-    this.midlet = engine;
+    this.engine = engine;
     this.screen = controller;
-    this.gameplay = loadingCanvas;
+    this.loadingCanvas = loadingCanvas;
     Assets.frameDelay = 100;
     this.tickCounter = 0;
     Thread thread = new Thread(this);
@@ -23,53 +23,50 @@ public final class GameLoopThread implements Runnable {
   public final void run() {
     while(true) {
       if (Assets.gameState == 0) {
-        this.midlet.showMenu();
+        this.engine.showMenu();
       } else if (Assets.gameState == Assets.stateTitle) {
         this.screen.showTitle();
       } else if (Assets.gameState == Assets.statePlaying) {
-        LoadingCanvas canvas;
-        // dotCount works as a stage marker: a quarter of the width triggers the start step,
+        // stage marks the loading steps: a quarter of the width triggers the start step,
         // width-20 triggers the next step, and 10 ends the sequence.
-        if ((canvas = this.gameplay).dotCount == Assets.screenWidth / 4) {
-          canvas.dotCount = Assets.screenWidth / 2;
-          if (LoadingCanvas.targetFps == 0) {
-            canvas.game.mainScreen.start();
-          } else if (LoadingCanvas.targetFps == Assets.stateTitle) {
-            canvas.game.screen.resetScreen();
+        if (this.loadingCanvas.stage == Assets.screenWidth / 4) {
+          this.loadingCanvas.stage = Assets.screenWidth / 2;
+          if (LoadingCanvas.targetKind == 0) {
+            this.loadingCanvas.game.mainScreen.start();
+          } else if (LoadingCanvas.targetKind == Assets.stateTitle) {
+            this.loadingCanvas.game.screen.resetScreen();
           }
 
-          canvas.dotCount = Assets.screenWidth - 20;
+          this.loadingCanvas.stage = Assets.screenWidth - 20;
         }
 
-        if (canvas.dotCount == Assets.screenWidth - 20) {
-          if (LoadingCanvas.targetFps == 0) {
-            canvas.game.mainScreen.play(LoadingCanvas.frameCount);
-          } else if (LoadingCanvas.targetFps == Assets.stateTitle) {
-            canvas.game.screen.restart();
+        if (this.loadingCanvas.stage == Assets.screenWidth - 20) {
+          if (LoadingCanvas.targetKind == 0) {
+            this.loadingCanvas.game.mainScreen.play(LoadingCanvas.targetState);
+          } else if (LoadingCanvas.targetKind == Assets.stateTitle) {
+            this.loadingCanvas.game.screen.restart();
           }
 
-          canvas.dotCount = 10;
+          this.loadingCanvas.stage = 10;
         }
       }
 
-      GameLoopThread self;
-      int limit;
       // With the 100 ms delay set here, 90000/100 gives 900 ticks, about 90 seconds between calls
       // to full().
-      if ((limit = 90000 / Assets.frameDelay) <= (self = this).tickCounter) {
-        self.tickCounter = 0;
+      if (90000 / Assets.frameDelay <= this.tickCounter) {
+        this.tickCounter = 0;
         // The state advances only when it still holds the expected value.
         if (GameController.currentState == GameController.expectedState) {
           GameController.currentState = GameController.nextState;
         }
 
-        self.screen.app.full();
+        this.screen.app.full();
       } else {
-        ++self.tickCounter;
+        ++this.tickCounter;
       }
 
       try {
-        Thread.sleep((long)Assets.frameDelay);
+        Thread.sleep(Assets.frameDelay);
       } catch (Exception e) {
       }
     }

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class LoadingCanvas extends Canvas {
     midMain game;
-    public static int targetFps;
-    public static int frameCount;
+    public static int targetKind;
+    public static int targetState;
 
-    int dotCount = 10;
+    int stage = 10;
 
     public LoadingCanvas(midMain game) {
         this.game = game;
         setFullScreenMode(true);
         // The value is read once here, so later changes to Assets.gameState do not reach
-        // targetFps.
-        targetFps = Assets.gameState;
+        // targetKind.
+        targetKind = Assets.gameState;
     }
 
     public final void paint(Graphics g) {

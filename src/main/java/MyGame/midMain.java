@@ -42,12 +42,12 @@ public final class midMain extends MIDlet {
     // Shows the LoadingCanvas; GameLoopThread then loads kind 0 (the menus) or kind 1 (a round)
     // and shows it at state.
     public void Display(int kind, int state) {
-        LoadingCanvas.targetFps = kind;
-        LoadingCanvas.frameCount = state;
+        LoadingCanvas.targetKind = kind;
+        LoadingCanvas.targetState = state;
         Assets.gameState = Assets.statePlaying;
         Display.getDisplay(this).setCurrent(loadingCanvas);
         // the mark GameLoopThread waits for, set last
-        loadingCanvas.dotCount = Assets.screenWidth / 4;
+        loadingCanvas.stage = Assets.screenWidth / 4;
     }
 
     // the full-screen ad break, after which the game moves on to GameController.nextState

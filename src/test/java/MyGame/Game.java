@@ -97,7 +97,7 @@ final class Game {
 
     // GameLoopThread is done switching once it sets the LoadingCanvas's mark back to 10
     static boolean switched() {
-        return loading.dotCount == 10;
+        return loading.stage == 10;
     }
 
     static boolean inMenus(int state) {

@@ -55,8 +55,8 @@ public class RoundMenusTest {
         waitForState(GameController.menuState);
         Game.press(Game.DOWN, Game.DOWN, Game.FIRE);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
-        assertEquals(0, LoadingCanvas.targetFps);
-        assertEquals(GameEngine.mainMenuState, LoadingCanvas.frameCount);
+        assertEquals(0, LoadingCanvas.targetKind);
+        assertEquals(GameEngine.mainMenuState, LoadingCanvas.targetState);
     }
 
     @Test
