@@ -31,8 +31,8 @@ public final class Assets {
    //set game state
   public static int gameState;
   public static int stateMenu = 0;
-  public static int stateTitle = 1;
-  public static int statePlaying = 2;
+  public static int stateRound = 1;
+  public static int stateLoading = 2;
 
   static {
     Font.getFont(32, 1, 0);
@@ -40,7 +40,7 @@ public final class Assets {
     Font.getFont(0, 4, 8);
     redColor = 16711680;
     numberRows = 1;
-    gameState = 2;
+    gameState = stateLoading;
   }
   
   //toggle sound on or off

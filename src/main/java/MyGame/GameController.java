@@ -87,7 +87,7 @@ public final class GameController extends Canvas {
         nextState = playingState;
         menuImages.reset();
         menuScreen.reset();
-        Assets.gameState = Assets.stateTitle;
+        Assets.gameState = Assets.stateRound;
         Display.getDisplay(app).setCurrent(this);
     }
 }

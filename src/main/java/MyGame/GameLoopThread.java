@@ -22,18 +22,18 @@ public final class GameLoopThread implements Runnable {
 
   public final void run() {
     while(true) {
-      if (Assets.gameState == 0) {
+      if (Assets.gameState == Assets.stateMenu) {
         this.engine.showMenu();
-      } else if (Assets.gameState == Assets.stateTitle) {
+      } else if (Assets.gameState == Assets.stateRound) {
         this.screen.showTitle();
-      } else if (Assets.gameState == Assets.statePlaying) {
+      } else if (Assets.gameState == Assets.stateLoading) {
         // stage marks the loading steps: a quarter of the width triggers the start step,
         // width-20 triggers the next step, and 10 ends the sequence.
         if (this.loadingCanvas.stage == Assets.screenWidth / 4) {
           this.loadingCanvas.stage = Assets.screenWidth / 2;
-          if (LoadingCanvas.targetKind == 0) {
+          if (LoadingCanvas.targetKind == Assets.stateMenu) {
             this.loadingCanvas.game.mainScreen.start();
-          } else if (LoadingCanvas.targetKind == Assets.stateTitle) {
+          } else if (LoadingCanvas.targetKind == Assets.stateRound) {
             this.loadingCanvas.game.screen.resetScreen();
           }
 
@@ -41,9 +41,9 @@ public final class GameLoopThread implements Runnable {
         }
 
         if (this.loadingCanvas.stage == Assets.screenWidth - 20) {
-          if (LoadingCanvas.targetKind == 0) {
+          if (LoadingCanvas.targetKind == Assets.stateMenu) {
             this.loadingCanvas.game.mainScreen.play(LoadingCanvas.targetState);
-          } else if (LoadingCanvas.targetKind == Assets.stateTitle) {
+          } else if (LoadingCanvas.targetKind == Assets.stateRound) {
             this.loadingCanvas.game.screen.restart();
           }
 

@@ -108,7 +108,7 @@ public final class MenuScreen {
         
       this.midlet.restart();
     } else if (this.selected == 1) {
-      this.midlet.app.Display(0,GameEngine.nextScreen);
+      this.midlet.app.Display(Assets.stateMenu, GameEngine.nextScreen);
     } else if (this.selected == 2) {
       this.main.Advertisement();
     }

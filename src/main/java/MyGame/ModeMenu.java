@@ -201,7 +201,7 @@ public final class ModeMenu {
             // does nothing.
             if (GameSettings.modeUnlocked[GameSettings.mode][selected] == 1) {
                 GameSettings.setDifficulty(selected);
-                game.Display(Assets.stateTitle, GameController.playingState);
+                game.Display(Assets.stateRound, GameController.playingState);
             }
         } else {
             game.Advertisement();

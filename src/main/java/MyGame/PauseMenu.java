@@ -152,7 +152,7 @@ public final class PauseMenu {
         } else if (selected == 1) {
             manager.restart();
         } else if (selected == 2) {
-            manager.app.Display(0, GameEngine.mainMenuState);
+            manager.app.Display(Assets.stateMenu, GameEngine.mainMenuState);
         } else if (selected == 3) {
             game.Advertisement();
         }

@@ -30,7 +30,7 @@ public final class midMain extends MIDlet {
         mainScreen = new GameEngine(this);
         screen = new GameController(this);
         new GameLoopThread(mainScreen, screen, loadingCanvas);
-        Display(0, GameEngine.mainMenuState);
+        Display(Assets.stateMenu, GameEngine.mainMenuState);
     }
 
     public void pauseApp() {
@@ -44,7 +44,7 @@ public final class midMain extends MIDlet {
     public void Display(int kind, int state) {
         LoadingCanvas.targetKind = kind;
         LoadingCanvas.targetState = state;
-        Assets.gameState = Assets.statePlaying;
+        Assets.gameState = Assets.stateLoading;
         Display.getDisplay(this).setCurrent(loadingCanvas);
         // the mark GameLoopThread waits for, set last
         loadingCanvas.stage = Assets.screenWidth / 4;

@@ -106,7 +106,7 @@ final class Game {
 
     static void toMainMenu() throws InterruptedException {
         start();
-        app.Display(0, GameEngine.mainMenuState);
+        app.Display(Assets.stateMenu, GameEngine.mainMenuState);
         waitUntil("the main menu", () -> inMenus(GameEngine.mainMenuState));
     }
 
@@ -126,7 +126,7 @@ final class Game {
     }
 
     static boolean inRound() {
-        return switched() && current() instanceof GameController && Assets.gameState == Assets.stateTitle
+        return switched() && current() instanceof GameController && Assets.gameState == Assets.stateRound
                 && GameController.playing && GameController.currentState == GameController.playingState;
     }
 

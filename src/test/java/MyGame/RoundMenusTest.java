@@ -55,7 +55,7 @@ public class RoundMenusTest {
         waitForState(GameController.menuState);
         Game.press(Game.DOWN, Game.DOWN, Game.FIRE);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
-        assertEquals(0, LoadingCanvas.targetKind);
+        assertEquals(Assets.stateMenu, LoadingCanvas.targetKind);
         assertEquals(GameEngine.mainMenuState, LoadingCanvas.targetState);
     }
 
