@@ -17,10 +17,10 @@ public final class Assets {
   public static int margin;
   //sleep time of the main loop in milliseconds
   public static int frameDelay;
-  public static Font largeFont = Font.getFont(64, 1, 16);
-  public static Font mediumFont = Font.getFont(64, 1, 0);
-  public static Font titleFont = Font.getFont(64, 1, 8);
-  public static Font smallFont = Font.getFont(0, 0, 8);
+  public static Font largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+  public static Font mediumFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  public static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+  public static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   public static int redColor;
   public static int yellowColor = 16776960;
   public static int screenWidth;
@@ -35,9 +35,9 @@ public final class Assets {
   public static int stateLoading = 2;
 
   static {
-    Font.getFont(32, 1, 0);
-    Font.getFont(64, 2, 0);
-    Font.getFont(0, 4, 8);
+    Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
     redColor = 16711680;
     numberRows = 1;
     gameState = stateLoading;
@@ -63,8 +63,7 @@ public final class Assets {
       value = -value;
     }
 
-    int result = value + 0;
-    return result;
+    return value;
   }
   
   //load images into the Image instances 
@@ -74,14 +73,14 @@ public final class Assets {
       if (screenWidth < screenHeight) {
         // Digit cells are 5% of the shorter screen side, e.g. a width of 240 gives 12-pixel cells
         // and a 120x12 strip.
-        numbersImage = scaleImage(Image.createImage("/reusable/numbers.png"), (int)((double)screenWidth * 0.05) * numberColumns, (int)((double)screenWidth * 0.05) * numberRows);
+        numbersImage = scaleImage(Image.createImage("/reusable/numbers.png"), (int)(screenWidth * 0.05) * numberColumns, (int)(screenWidth * 0.05) * numberRows);
         // The button is as wide as twelve "D" glyphs plus two more, and 1.5 times the title font's
         // height.
-        buttonImage = scaleImage(Image.createImage("/reusable/button.png"), titleFont.stringWidth("DDDDDDDDDDDD") + 2 * titleFont.stringWidth("D"), (int)(1.5D * (double)titleFont.getHeight()));
+        buttonImage = scaleImage(Image.createImage("/reusable/button.png"), titleFont.stringWidth("DDDDDDDDDDDD") + 2 * titleFont.stringWidth("D"), (int)(1.5D * titleFont.getHeight()));
         backImage = scaleImage(Image.createImage("/reusable/back.png"), margin, margin);
       } else {
-        numbersImage = scaleImage(Image.createImage("/reusable/numbers.png"), (int)((double)screenHeight * 0.05) * numberColumns, (int)((double)screenHeight * 0.05) * numberRows);
-        buttonImage = scaleImage(Image.createImage("/reusable/button.png"), titleFont.stringWidth("DDDDDDDDDDDD") + 2 * titleFont.stringWidth("D"), (int)(1.5D * (double)titleFont.getHeight()));
+        numbersImage = scaleImage(Image.createImage("/reusable/numbers.png"), (int)(screenHeight * 0.05) * numberColumns, (int)(screenHeight * 0.05) * numberRows);
+        buttonImage = scaleImage(Image.createImage("/reusable/button.png"), titleFont.stringWidth("DDDDDDDDDDDD") + 2 * titleFont.stringWidth("D"), (int)(1.5D * titleFont.getHeight()));
         backImage = scaleImage(Image.createImage("/reusable/back.png"), margin, margin);
       }
 
