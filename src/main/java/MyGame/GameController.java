@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameController extends Canvas {
     public midMain app;
     public GameScreen gameScreen;
-    public PauseMenu menuImages;
+    public PauseMenu pauseMenu;
     public MenuScreen menuScreen;
     public static int playingState = 0;
     public static int menuState = 1;
@@ -25,7 +25,7 @@ public final class GameController extends Canvas {
     public GameController(midMain app) {
         this.app = app;
         this.gameScreen = new GameScreen(this);
-        this.menuImages = new PauseMenu(this);
+        this.pauseMenu = new PauseMenu(this);
         this.menuScreen = new MenuScreen(this);
         setFullScreenMode(true);
     }
@@ -34,7 +34,7 @@ public final class GameController extends Canvas {
         if (currentState == playingState) {
             gameScreen.update();
         } else if (currentState == menuState) {
-            menuImages.update();
+            pauseMenu.update();
         } else if (currentState == titleState) {
             menuScreen.updateAnimation();
         }
@@ -46,7 +46,7 @@ public final class GameController extends Canvas {
         g.fillRect(0, 0, Assets.screenWidth, Assets.screenHeight);
         gameScreen.paint(g);
         if (currentState == menuState) {
-            menuImages.paint(g);
+            pauseMenu.paint(g);
         } else if (currentState == titleState) {
             menuScreen.paint(g);
         }
@@ -56,7 +56,7 @@ public final class GameController extends Canvas {
         if (currentState == playingState) {
             gameScreen.keyPressed(keyCode);
         } else if (currentState == menuState) {
-            menuImages.keyPressed(keyCode);
+            pauseMenu.keyPressed(keyCode);
         } else if (currentState == titleState) {
             menuScreen.keyPressed(keyCode);
         }
@@ -66,7 +66,7 @@ public final class GameController extends Canvas {
         if (currentState == playingState) {
             gameScreen.pointerPressed(x, y);
         } else if (currentState == menuState) {
-            menuImages.pointerPressed(x, y);
+            pauseMenu.pointerPressed(x, y);
         } else if (currentState == titleState) {
             menuScreen.pointerPressed(x, y);
         }
@@ -75,7 +75,7 @@ public final class GameController extends Canvas {
     // loads the round's images and releases the difficulty menu's
     public final void resetScreen() {
         gameScreen.load();
-        menuImages.loadImages();
+        pauseMenu.loadImages();
         app.mainScreen.modeMenu.releaseImages();
     }
 
@@ -85,7 +85,7 @@ public final class GameController extends Canvas {
         playing = true;
         currentState = playingState;
         nextState = playingState;
-        menuImages.reset();
+        pauseMenu.reset();
         menuScreen.reset();
         Assets.gameState = Assets.stateRound;
         Display.getDisplay(app).setCurrent(this);

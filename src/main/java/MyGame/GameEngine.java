@@ -39,7 +39,7 @@ public final class GameEngine extends Canvas {
         }
         modeMenu.loadImages();
         game.screen.gameScreen.unload();
-        game.screen.menuImages.releaseImages();
+        game.screen.pauseMenu.releaseImages();
     }
 
     public final void play(int state) {

@@ -10,7 +10,7 @@ import unnamed.AdBanner;
  */
 public final class MenuScreen {
   private midMain main;
-  private GameController midlet;
+  private GameController controller;
   private int selected = 0;
   private int itemCount = 2;
   private int selectorX;
@@ -18,14 +18,14 @@ public final class MenuScreen {
   private static String[] labels = new String[]{"RESTART", "EXIT", "MORE FUN"};
 
   public MenuScreen(GameController controller) {
-    this.midlet = controller;
-    this.main = midlet.app;
+    this.controller = controller;
+    this.main = controller.app;
   }
   //reset the selection and slide the selector in from the right
   public final void reset() {
     this.selected = 0;
     // Places the selector just past the right edge; updateAnimation slides it back in.
-    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
+    this.selectorX = Assets.screenWidth + this.controller.pauseMenu.selectedSquares[0].getWidth() / 2;
   }
   
   protected final void paint(Graphics graphics) {
@@ -33,27 +33,27 @@ public final class MenuScreen {
     graphics.setColor(16777215);
     // Centres the item column vertically, e.g. two items of height 40 start 40 pixels above the
     // middle.
-    int offset = this.itemCount / 2 * this.midlet.menuImages.squares[0].getHeight();
+    int offset = this.itemCount / 2 * this.controller.pauseMenu.squares[0].getHeight();
     if (this.itemCount % 2 != 0) {
-      offset += this.midlet.menuImages.squares[0].getHeight() / 2;
+      offset += this.controller.pauseMenu.squares[0].getHeight() / 2;
     }
 
     int itemY = Assets.screenHeight / 2 - offset;
 
     int item;
     for(item = 0; item < this.itemCount; ++item) {
-      graphics.drawImage(this.midlet.menuImages.squares[item + 1], 0, itemY, 20);
+      graphics.drawImage(this.controller.pauseMenu.squares[item + 1], 0, itemY, 20);
       if (this.selected != item) {
-        graphics.drawImage(this.midlet.menuImages.fadeImage, 0, itemY, 20);
+        graphics.drawImage(this.controller.pauseMenu.fadeImage, 0, itemY, 20);
       }
 
-      itemY += this.midlet.menuImages.squares[0].getHeight();
+      itemY += this.controller.pauseMenu.squares[0].getHeight();
     }
 
     // When the selection equals itemCount, no selected image is drawn and the banner moves to
     // mid-screen.
     if (this.selected != this.itemCount) {
-      graphics.drawImage(this.midlet.menuImages.selectedSquares[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
+      graphics.drawImage(this.controller.pauseMenu.selectedSquares[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
     }
 
     graphics.drawImage(Assets.buttonImage, this.selectorX, 2 * Assets.margin, 17);
@@ -62,14 +62,14 @@ public final class MenuScreen {
     graphics.drawString(labels[this.selected], this.selectorX - Assets.titleFont.stringWidth(labels[this.selected]) / 2, 2 * Assets.margin + Assets.buttonImage.getHeight() / 2 - Assets.titleFont.getHeight() / 2, 20);
     if (AdBanner.bannerImage != null) {
       if (this.selected != this.itemCount) {
-        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.squares[0].getWidth(), 0, 20);
+        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), 0, 20);
       } else {
-        graphics.drawImage(AdBanner.bannerImage, this.midlet.menuImages.squares[0].getWidth(), Assets.screenHeight / 2, 6);
+        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, 6);
       }
     } else if (this.selected != this.itemCount) {
-      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.squares[0].getWidth(), 0, 20);
+      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), 0, 20);
     } else {
-      graphics.drawImage(Assets.adsImage, this.midlet.menuImages.squares[0].getWidth(), Assets.screenHeight / 2, 6);
+      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, 6);
     }
 
   }
@@ -106,9 +106,9 @@ public final class MenuScreen {
   private void activateItem() {
     if (this.selected == 0) {
         
-      this.midlet.restart();
+      this.controller.restart();
     } else if (this.selected == 1) {
-      this.midlet.app.Display(Assets.stateMenu, GameEngine.nextScreen);
+      this.controller.app.Display(Assets.stateMenu, GameEngine.nextScreen);
     } else if (this.selected == 2) {
       this.main.Advertisement();
     }
@@ -116,32 +116,32 @@ public final class MenuScreen {
   }
 
   protected final void pointerPressed(int x, int y) {
-    int offset = this.itemCount / 2 * this.midlet.menuImages.squares[0].getHeight();
+    int offset = this.itemCount / 2 * this.controller.pauseMenu.squares[0].getHeight();
 
     int item;
     if (this.itemCount % 2 != 0) {
-      offset += this.midlet.menuImages.squares[0].getHeight() / 2;
+      offset += this.controller.pauseMenu.squares[0].getHeight() / 2;
     }
 
     int itemY = Assets.screenHeight / 2 - offset;
 
     for(item = 0; item < this.itemCount; ++item) {
       // A tap on a row only selects it; a tap in the selector area activates it.
-      if (x < this.midlet.menuImages.squares[0].getWidth() && itemY < y && itemY + this.midlet.menuImages.squares[0].getHeight() > y) {
+      if (x < this.controller.pauseMenu.squares[0].getWidth() && itemY < y && itemY + this.controller.pauseMenu.squares[0].getHeight() > y) {
         this.selected = item;
-        this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
+        this.selectorX = Assets.screenWidth + this.controller.pauseMenu.selectedSquares[0].getWidth() / 2;
       }
 
-      itemY += this.midlet.menuImages.squares[0].getHeight();
+      itemY += this.controller.pauseMenu.squares[0].getHeight();
     }
 
-    if (x > this.selectorX - this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && x < this.selectorX + this.midlet.menuImages.selectedSquares[0].getWidth() / 2 && y > 2 * Assets.margin + Assets.buttonImage.getHeight() && y < 2 * Assets.margin + Assets.buttonImage.getHeight() + this.midlet.menuImages.selectedSquares[0].getHeight()) {
+    if (x > this.selectorX - this.controller.pauseMenu.selectedSquares[0].getWidth() / 2 && x < this.selectorX + this.controller.pauseMenu.selectedSquares[0].getWidth() / 2 && y > 2 * Assets.margin + Assets.buttonImage.getHeight() && y < 2 * Assets.margin + Assets.buttonImage.getHeight() + this.controller.pauseMenu.selectedSquares[0].getHeight()) {
       this.activateItem();
     } else if (AdBanner.bannerImage != null) {
-      if (x > this.midlet.menuImages.squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
+      if (x > this.controller.pauseMenu.squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
         this.main.Advertisement();
       }
-    } else if (x > this.midlet.menuImages.squares[0].getWidth() && y < Assets.adsImage.getHeight()) {
+    } else if (x > this.controller.pauseMenu.squares[0].getWidth() && y < Assets.adsImage.getHeight()) {
       this.main.Advertisement();
     }
 
@@ -156,12 +156,12 @@ public final class MenuScreen {
       this.selected += step;
     }
 
-    this.selectorX = Assets.screenWidth + this.midlet.menuImages.selectedSquares[0].getWidth() / 2;
+    this.selectorX = Assets.screenWidth + this.controller.pauseMenu.selectedSquares[0].getWidth() / 2;
   }
   
   //slide the selector toward its resting position
   public final void updateAnimation() {
-    if (this.selectorX > this.midlet.menuImages.squares[0].getWidth() + (Assets.screenWidth - this.midlet.menuImages.squares[0].getWidth()) / 2) {
+    if (this.selectorX > this.controller.pauseMenu.squares[0].getWidth() + (Assets.screenWidth - this.controller.pauseMenu.squares[0].getWidth()) / 2) {
       // Moves the selector 2% of the screen width each frame until it passes the centre of the
       // area right of the buttons, so it may stop slightly beyond.
       this.selectorX -= (int)((double)Assets.screenWidth * 0.02D);

@@ -4,10 +4,10 @@ package MyGame;
  * Both methods set the shared counter to 0.
  */
 public final class ResetHelper {
-  GameEngine midlet;
+  GameEngine engine;
 
   public ResetHelper(GameEngine engine) {
-    this.midlet = engine;
+    this.engine = engine;
   }
   //reset counter
   public final void resetCounter() {

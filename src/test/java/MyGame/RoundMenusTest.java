@@ -38,7 +38,7 @@ public class RoundMenusTest {
         waitForMusic("the music to stop", music, false);
         Game.screen();
         // a tap under the enlarged square, which stands under the title button, leaves the menu open
-        Game.tap(Game.restingSquareX(Game.app.screen.menuImages, "selectedX"), Game.squareTop() + Game.squareSide() + 10);
+        Game.tap(Game.restingSquareX(Game.app.screen.pauseMenu, "selectedX"), Game.squareTop() + Game.squareSide() + 10);
         Thread.sleep(300);
         assertEquals(GameController.menuState, GameController.currentState);
         Game.press(Game.FIRE);
