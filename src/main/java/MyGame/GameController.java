@@ -13,8 +13,8 @@ public final class GameController extends Canvas {
     public PauseMenu pauseMenu;
     public MenuScreen menuScreen;
     public static int playingState = 0;
-    public static int menuState = 1;
-    public static int titleState = 2;
+    public static int pauseState = 1;
+    public static int endMenuState = 2;
     public static int currentState = playingState;
     public static int nextState = playingState;
     // the state in which GameLoopThread's ad break moves the game on
@@ -30,12 +30,12 @@ public final class GameController extends Canvas {
         setFullScreenMode(true);
     }
 
-    public final void showTitle() {
+    public final void showRound() {
         if (currentState == playingState) {
             gameScreen.update();
-        } else if (currentState == menuState) {
+        } else if (currentState == pauseState) {
             pauseMenu.update();
-        } else if (currentState == titleState) {
+        } else if (currentState == endMenuState) {
             menuScreen.updateAnimation();
         }
         repaint();
@@ -45,9 +45,9 @@ public final class GameController extends Canvas {
         g.setColor(0);
         g.fillRect(0, 0, Assets.screenWidth, Assets.screenHeight);
         gameScreen.paint(g);
-        if (currentState == menuState) {
+        if (currentState == pauseState) {
             pauseMenu.paint(g);
-        } else if (currentState == titleState) {
+        } else if (currentState == endMenuState) {
             menuScreen.paint(g);
         }
     }
@@ -55,9 +55,9 @@ public final class GameController extends Canvas {
     protected final void keyPressed(int keyCode) {
         if (currentState == playingState) {
             gameScreen.keyPressed(keyCode);
-        } else if (currentState == menuState) {
+        } else if (currentState == pauseState) {
             pauseMenu.keyPressed(keyCode);
-        } else if (currentState == titleState) {
+        } else if (currentState == endMenuState) {
             menuScreen.keyPressed(keyCode);
         }
     }
@@ -65,9 +65,9 @@ public final class GameController extends Canvas {
     protected final void pointerPressed(int x, int y) {
         if (currentState == playingState) {
             gameScreen.pointerPressed(x, y);
-        } else if (currentState == menuState) {
+        } else if (currentState == pauseState) {
             pauseMenu.pointerPressed(x, y);
-        } else if (currentState == titleState) {
+        } else if (currentState == endMenuState) {
             menuScreen.pointerPressed(x, y);
         }
     }

@@ -17,7 +17,7 @@ public final class GameEngine extends Canvas {
     public Image backgroundImage;
     public static int counter;
     public static int mainMenuState = 0;
-    public static int nextScreen = 1;
+    public static int modeMenuState = 1;
     public static int currentState = mainMenuState;
     private int selected = 0;
 
@@ -44,7 +44,7 @@ public final class GameEngine extends Canvas {
 
     public final void play(int state) {
         // the difficulty menu's images are in place before it is shown
-        if (state == nextScreen) {
+        if (state == modeMenuState) {
             modeMenu.loadLevelImages();
         }
         currentState = state;
@@ -55,14 +55,14 @@ public final class GameEngine extends Canvas {
     }
 
     public final void showMenu() {
-        if (currentState == nextScreen) {
+        if (currentState == modeMenuState) {
             modeMenu.update();
         }
         repaint();
     }
 
     protected final void paint(Graphics g) {
-        if (currentState == nextScreen) {
+        if (currentState == modeMenuState) {
             modeMenu.paint(g);
             return;
         }
@@ -86,7 +86,7 @@ public final class GameEngine extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
-        if (currentState == nextScreen) {
+        if (currentState == modeMenuState) {
             modeMenu.keyPressed(keyCode);
             return;
         }
@@ -110,13 +110,13 @@ public final class GameEngine extends Canvas {
     }
 
     protected final void keyReleased(int keyCode) {
-        if (currentState == nextScreen) {
+        if (currentState == modeMenuState) {
             modeMenu.keyReleased(keyCode);
         }
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (currentState == nextScreen) {
+        if (currentState == modeMenuState) {
             modeMenu.pointerPressed(x, y);
             return;
         }
@@ -134,7 +134,7 @@ public final class GameEngine extends Canvas {
             Assets.toggleSound();
         } else if (GameSettings.levelUnlocked[entry] != 0) {
             GameSettings.setMode(entry);
-            play(nextScreen);
+            play(modeMenuState);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class GameLoopThread implements Runnable {
       if (Assets.gameState == Assets.stateMenu) {
         this.engine.showMenu();
       } else if (Assets.gameState == Assets.stateRound) {
-        this.screen.showTitle();
+        this.screen.showRound();
       } else if (Assets.gameState == Assets.stateLoading) {
         // stage marks the loading steps: a quarter of the width triggers the start step,
         // width-20 triggers the next step, and 10 ends the sequence.

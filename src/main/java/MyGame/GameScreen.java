@@ -358,7 +358,7 @@ public final class GameScreen {
         // The pause hit box is the image area at the top-right corner and only responds during
         // play. Taps on the top and bottom ad strips fall through to the final branch.
         if (pointerX > Assets.screenWidth - this.pauseImage.getWidth() && pointerX < Assets.screenWidth && pointerY < this.pauseImage.getHeight() && GameController.playing) {
-            GameController.nextState = GameController.menuState;
+            GameController.nextState = GameController.pauseState;
             this.game.app.full();
         } else if (pointerY <= Assets.screenHeight - Assets.adsImage.getHeight() && pointerY >= Assets.adsImage.getHeight()) {
             if (GameController.playing) {
@@ -408,7 +408,7 @@ public final class GameScreen {
     }
 
     public final void exitToMenu() {
-        GameController.nextState = GameController.menuState;
+        GameController.nextState = GameController.pauseState;
         this.game.app.sound.stopMusic(1);
         this.game.app.full();
     }
@@ -417,11 +417,11 @@ public final class GameScreen {
         if (!this.inputLocked) {
             if (!GameController.playing) {
                 this.game.app.sound.stopMusic(1);
-                // After about three seconds on the end screen, return to the title.
+                // After about three seconds on the end screen, show the end-of-round menu.
                 int idleLimit = 3000 / Assets.frameDelay;
                 if (this.idleTicks >= idleLimit) {
                     this.idleTicks = 0;
-                    GameController.nextState = GameController.titleState;
+                    GameController.nextState = GameController.endMenuState;
                     this.game.app.full();
                 } else {
                     ++this.idleTicks;

@@ -108,7 +108,7 @@ public final class MenuScreen {
         
       this.controller.restart();
     } else if (this.selected == 1) {
-      this.controller.app.Display(Assets.stateMenu, GameEngine.nextScreen);
+      this.controller.app.Display(Assets.stateMenu, GameEngine.modeMenuState);
     } else if (this.selected == 2) {
       this.main.Advertisement();
     }

@@ -117,7 +117,7 @@ final class Game {
             press(DOWN);
         }
         press(FIRE);
-        waitUntil("the difficulty menu", () -> inMenus(GameEngine.nextScreen));
+        waitUntil("the difficulty menu", () -> inMenus(GameEngine.modeMenuState));
         for (int i = 0; i < difficulty; i++) {
             press(DOWN);
         }

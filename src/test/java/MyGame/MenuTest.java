@@ -16,7 +16,7 @@ public class MenuTest {
                 Game.press(Game.DOWN);
             }
             Game.press(Game.FIRE);
-            Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
+            Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.modeMenuState));
             assertEquals(mode, GameSettings.mode);
             Game.screen();
             int difficulty = mode;
@@ -34,7 +34,7 @@ public class MenuTest {
     public void backReturnsToTheMainMenuAndTheSoundEntryFlipsSound() throws Exception {
         Game.toMainMenu();
         Game.press(Game.FIRE);
-        Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
+        Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.modeMenuState));
         Game.press(Game.RIGHT_SOFT);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
 
@@ -51,12 +51,12 @@ public class MenuTest {
         Game.toMainMenu();
         int entry = Assets.buttonImage.getHeight() + Assets.margin / 4;
         Game.tap(Assets.screenWidth / 2, 2 * Assets.margin + entry + Assets.buttonImage.getHeight() / 2);
-        Game.waitUntil("the arcade difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
+        Game.waitUntil("the arcade difficulty menu", () -> Game.inMenus(GameEngine.modeMenuState));
         assertEquals(1, GameSettings.mode);
         // a tap just under the enlarged square, which stands in the middle of the screen, starts no round
         Game.tap(Game.restingSquareX(Game.app.mainScreen.modeMenu, "selectedX"), (Assets.screenHeight + Game.squareSide()) / 2 + 3);
         Thread.sleep(300);
-        assertTrue("the difficulty menu stays", Game.inMenus(GameEngine.nextScreen));
+        assertTrue("the difficulty menu stays", Game.inMenus(GameEngine.modeMenuState));
         Game.tap(Assets.screenWidth - 1, Assets.screenHeight - 1);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
     }

@@ -34,25 +34,25 @@ public class RoundMenusTest {
         waitForMusic("the music to play", music, true);
         Game.hitNext(true);
         Game.press(Game.RIGHT_SOFT);
-        waitForState(GameController.menuState);
+        waitForState(GameController.pauseState);
         waitForMusic("the music to stop", music, false);
         Game.screen();
         // a tap under the enlarged square, which stands under the title button, leaves the menu open
         Game.tap(Game.restingSquareX(Game.app.screen.pauseMenu, "selectedX"), Game.squareTop() + Game.squareSide() + 10);
         Thread.sleep(300);
-        assertEquals(GameController.menuState, GameController.currentState);
+        assertEquals(GameController.pauseState, GameController.currentState);
         Game.press(Game.FIRE);
         waitForState(GameController.playingState);
         waitForMusic("the music to play again", music, true);
         assertEquals(1, GameScreen.killCount);
 
         Game.tap(Assets.screenWidth - 1, 1);
-        waitForState(GameController.menuState);
+        waitForState(GameController.pauseState);
         Game.press(Game.DOWN, Game.FIRE);
         Game.waitUntil("a new round", () -> Game.inRound() && GameScreen.killCount == 0);
 
         Game.press(Game.RIGHT_SOFT);
-        waitForState(GameController.menuState);
+        waitForState(GameController.pauseState);
         Game.press(Game.DOWN, Game.DOWN, Game.FIRE);
         Game.waitUntil("the main menu", () -> Game.inMenus(GameEngine.mainMenuState));
         assertEquals(Assets.stateMenu, LoadingCanvas.targetKind);
@@ -65,7 +65,7 @@ public class RoundMenusTest {
         Game.press(Game.KEY_1 + Game.whiteColumn());
         Game.waitUntil("the round to end", () -> !GameController.playing);
         long ended = System.currentTimeMillis();
-        waitForState(GameController.titleState);
+        waitForState(GameController.endMenuState);
         assertTrue(System.currentTimeMillis() - ended > 2500);
         Game.screen();
         // a tap on the foot of the enlarged square, which stands under the title button, restarts
@@ -73,9 +73,9 @@ public class RoundMenusTest {
         Game.waitUntil("a new round", Game::inRound);
 
         Game.press(Game.KEY_1 + Game.whiteColumn());
-        waitForState(GameController.titleState);
+        waitForState(GameController.endMenuState);
         Game.press(Game.DOWN, Game.FIRE);
-        Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.nextScreen));
+        Game.waitUntil("the difficulty menu", () -> Game.inMenus(GameEngine.modeMenuState));
         assertEquals(0, GameSettings.mode);
     }
 }

@@ -24,7 +24,7 @@ public class ScoreTest {
         assertEquals("2", SaveData.load("highscore_1"));
 
         Game.press(Game.RIGHT_SOFT);
-        Game.waitUntil("the pause menu", () -> GameController.currentState == GameController.menuState);
+        Game.waitUntil("the pause menu", () -> GameController.currentState == GameController.pauseState);
         Game.press(Game.DOWN, Game.FIRE);
         Game.waitUntil("the next round", () -> Game.inRound() && HighScore.score == 0);
         Game.hitNext(false);
