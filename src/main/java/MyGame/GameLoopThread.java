@@ -52,7 +52,7 @@ public final class GameLoopThread implements Runnable {
       }
 
       // With the 100 ms delay set here, 90000/100 gives 900 ticks, about 90 seconds between calls
-      // to full().
+      // to adBreak().
       if (90000 / Assets.frameDelay <= this.tickCounter) {
         this.tickCounter = 0;
         // The state advances only when it still holds the expected value.
@@ -60,7 +60,7 @@ public final class GameLoopThread implements Runnable {
           GameController.currentState = GameController.nextState;
         }
 
-        this.screen.app.full();
+        this.screen.app.adBreak();
       } else {
         ++this.tickCounter;
       }

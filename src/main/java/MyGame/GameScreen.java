@@ -301,7 +301,7 @@ public final class GameScreen {
                     return;
                 case -5:
                     if (this.phase == 1 || this.phase == 3) {
-                        this.game.app.Advertisement();
+                        this.game.app.openAd();
                     }
 
                     return;
@@ -359,7 +359,7 @@ public final class GameScreen {
         // play. Taps on the top and bottom ad strips fall through to the final branch.
         if (pointerX > Assets.screenWidth - this.pauseImage.getWidth() && pointerX < Assets.screenWidth && pointerY < this.pauseImage.getHeight() && GameController.playing) {
             GameController.nextState = GameController.pauseState;
-            this.game.app.full();
+            this.game.app.adBreak();
         } else if (pointerY <= Assets.screenHeight - Assets.adsImage.getHeight() && pointerY >= Assets.adsImage.getHeight()) {
             if (GameController.playing) {
                 // The bottom tile in the start lane has to be tapped before the board starts
@@ -401,7 +401,7 @@ public final class GameScreen {
                 this.running = true;
             }
         } else {
-            this.game.app.Advertisement();
+            this.game.app.openAd();
             this.exitToMenu();
         }
 
@@ -410,7 +410,7 @@ public final class GameScreen {
     public final void exitToMenu() {
         GameController.nextState = GameController.pauseState;
         this.game.app.sound.stopMusic(1);
-        this.game.app.full();
+        this.game.app.adBreak();
     }
 
     public final void update() {
@@ -422,7 +422,7 @@ public final class GameScreen {
                 if (this.idleTicks >= idleLimit) {
                     this.idleTicks = 0;
                     GameController.nextState = GameController.endMenuState;
-                    this.game.app.full();
+                    this.game.app.adBreak();
                 } else {
                     ++this.idleTicks;
                 }

@@ -108,9 +108,9 @@ public final class MenuScreen {
         
       this.controller.restart();
     } else if (this.selected == 1) {
-      this.controller.app.Display(Assets.stateMenu, GameEngine.modeMenuState);
+      this.controller.app.switchTo(Assets.stateMenu, GameEngine.modeMenuState);
     } else if (this.selected == 2) {
-      this.main.Advertisement();
+      this.main.openAd();
     }
 
   }
@@ -139,10 +139,10 @@ public final class MenuScreen {
       this.activateItem();
     } else if (AdBanner.bannerImage != null) {
       if (x > this.controller.pauseMenu.squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
-        this.main.Advertisement();
+        this.main.openAd();
       }
     } else if (x > this.controller.pauseMenu.squares[0].getWidth() && y < Assets.adsImage.getHeight()) {
-      this.main.Advertisement();
+      this.main.openAd();
     }
 
   }

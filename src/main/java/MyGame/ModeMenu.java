@@ -201,10 +201,10 @@ public final class ModeMenu {
             // does nothing.
             if (GameSettings.modeUnlocked[GameSettings.mode][selected] == 1) {
                 GameSettings.setDifficulty(selected);
-                game.Display(Assets.stateRound, GameController.playingState);
+                game.switchTo(Assets.stateRound, GameController.playingState);
             }
         } else {
-            game.Advertisement();
+            game.openAd();
         }
     }
 
@@ -232,11 +232,11 @@ public final class ModeMenu {
         } else if (AdBanner.bannerImage != null) {
 
             if (x > buttonImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
-                game.Advertisement();
+                game.openAd();
             }
         } else {
             if (x > buttonImages[0].getWidth() && y < Assets.adsImage.getHeight()) {
-                game.Advertisement();
+                game.openAd();
             }
         }
     }

@@ -152,9 +152,9 @@ public final class PauseMenu {
         } else if (selected == 1) {
             manager.restart();
         } else if (selected == 2) {
-            manager.app.Display(Assets.stateMenu, GameEngine.mainMenuState);
+            manager.app.switchTo(Assets.stateMenu, GameEngine.mainMenuState);
         } else if (selected == 3) {
-            game.Advertisement();
+            game.openAd();
         }
     }
 
@@ -182,11 +182,11 @@ public final class PauseMenu {
         } else if (AdBanner.bannerImage != null) {
 
             if (x > squares[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
-                game.Advertisement();
+                game.openAd();
             }
         } else {
             if (x > squares[0].getWidth() && y < Assets.adsImage.getHeight()) {
-                game.Advertisement();
+                game.openAd();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class midMain extends MIDlet {
         mainScreen = new GameEngine(this);
         screen = new GameController(this);
         new GameLoopThread(mainScreen, screen, loadingCanvas);
-        Display(Assets.stateMenu, GameEngine.mainMenuState);
+        switchTo(Assets.stateMenu, GameEngine.mainMenuState);
     }
 
     public void pauseApp() {
@@ -41,7 +41,7 @@ public final class midMain extends MIDlet {
 
     // Shows the LoadingCanvas; GameLoopThread then loads kind 0 (the menus) or kind 1 (a round)
     // and shows it at state.
-    public void Display(int kind, int state) {
+    public void switchTo(int kind, int state) {
         LoadingCanvas.targetKind = kind;
         LoadingCanvas.targetState = state;
         Assets.gameState = Assets.stateLoading;
@@ -51,12 +51,12 @@ public final class midMain extends MIDlet {
     }
 
     // the full-screen ad break, after which the game moves on to GameController.nextState
-    public void full() {
+    public void adBreak() {
         AdBanner.showInterstitial();
         GameController.currentState = GameController.nextState;
     }
 
-    public void Advertisement() {
+    public void openAd() {
         AdBanner.open();
     }
 }

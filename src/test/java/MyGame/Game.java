@@ -106,7 +106,7 @@ final class Game {
 
     static void toMainMenu() throws InterruptedException {
         start();
-        app.Display(Assets.stateMenu, GameEngine.mainMenuState);
+        app.switchTo(Assets.stateMenu, GameEngine.mainMenuState);
         waitUntil("the main menu", () -> inMenus(GameEngine.mainMenuState));
     }
 
