@@ -2,6 +2,7 @@ package MyGame;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -266,10 +267,9 @@ public final class GameScreen {
                 graphics.fillRect(Assets.screenWidth / 2 - AdBanner.bannerImage.getWidth() / 2 - 5, Assets.screenHeight - AdBanner.bannerImage.getHeight() - 5, AdBanner.bannerImage.getWidth() + 20, AdBanner.bannerImage.getHeight() + 20);
             }
 
-            // The anchors 33 and 17 are BOTTOM|HCENTER and TOP|HCENTER, so the same banner is
-            // centred at the bottom and at the top.
-            graphics.drawImage(AdBanner.bannerImage, Assets.screenWidth / 2, Assets.screenHeight, 33);
-            graphics.drawImage(AdBanner.bannerImage, Assets.screenWidth / 2, 0, 17);
+            // The same banner is centred at the bottom and at the top.
+            graphics.drawImage(AdBanner.bannerImage, Assets.screenWidth / 2, Assets.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawImage(AdBanner.bannerImage, Assets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         } else {
             if (this.phase == 1) {
                 graphics.setColor(0, 0, 255);
@@ -279,18 +279,17 @@ public final class GameScreen {
                 graphics.fillRect(Assets.screenWidth / 2 - Assets.adsImage.getWidth() / 2 - 5, Assets.screenHeight - Assets.adsImage.getHeight() - 5, Assets.adsImage.getWidth() + 20, Assets.adsImage.getHeight() + 20);
             }
 
-            graphics.drawImage(Assets.adsImage, Assets.screenWidth / 2, Assets.screenHeight, 33);
-            graphics.drawImage(Assets.adsImage, Assets.screenWidth / 2, 0, 17);
+            graphics.drawImage(Assets.adsImage, Assets.screenWidth / 2, Assets.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawImage(Assets.adsImage, Assets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         }
 
     }
 
     private void drawPauseButton(Graphics graphics) {
-        // The anchor 24 is TOP|RIGHT, which pins the pause icon to the top-right corner.
-        graphics.drawImage(this.pauseImage, Assets.screenWidth, 0, 24);
+        graphics.drawImage(this.pauseImage, Assets.screenWidth, 0, Graphics.TOP | Graphics.RIGHT);
     }
 
-    // Negative codes are device soft/navigation keys; 49-51 and 114/116/121 pick a column.
+    // Negative codes are device soft/navigation keys; keys 1-3 and 114/116/121 pick a column.
     public final void keyPressed(int keyCode) {
         if (GameController.playing) {
             switch (keyCode) {
@@ -317,17 +316,17 @@ public final class GameScreen {
                 case -1:
                     this.setPhase(1, this.selection, -1);
                     return;
-                case 49:
+                case Canvas.KEY_NUM1:
                     if (!this.inputLocked) {
                         this.shootColumn(0);
                     }
                     break;
-                case 50:
+                case Canvas.KEY_NUM2:
                     if (!this.inputLocked) {
                         this.shootColumn(1);
                     }
                     break;
-                case 51:
+                case Canvas.KEY_NUM3:
                     if (!this.inputLocked) {
                         this.shootColumn(2);
                     }

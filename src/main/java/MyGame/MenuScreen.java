@@ -29,7 +29,7 @@ public final class MenuScreen {
   }
   
   protected final void paint(Graphics graphics) {
-    graphics.drawImage(Assets.fadeImage, Assets.screenWidth / 2, Assets.screenHeight / 2, 3);
+    graphics.drawImage(Assets.fadeImage, Assets.screenWidth / 2, Assets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
     graphics.setColor(16777215);
     // Centres the item column vertically, e.g. two items of height 40 start 40 pixels above the
     // middle.
@@ -42,9 +42,9 @@ public final class MenuScreen {
 
     int item;
     for(item = 0; item < this.itemCount; ++item) {
-      graphics.drawImage(this.controller.pauseMenu.squares[item + 1], 0, itemY, 20);
+      graphics.drawImage(this.controller.pauseMenu.squares[item + 1], 0, itemY, Graphics.TOP | Graphics.LEFT);
       if (this.selected != item) {
-        graphics.drawImage(this.controller.pauseMenu.fadeImage, 0, itemY, 20);
+        graphics.drawImage(this.controller.pauseMenu.fadeImage, 0, itemY, Graphics.TOP | Graphics.LEFT);
       }
 
       itemY += this.controller.pauseMenu.squares[0].getHeight();
@@ -53,23 +53,23 @@ public final class MenuScreen {
     // When the selection equals itemCount, no selected image is drawn and the banner moves to
     // mid-screen.
     if (this.selected != this.itemCount) {
-      graphics.drawImage(this.controller.pauseMenu.selectedSquares[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), 17);
+      graphics.drawImage(this.controller.pauseMenu.selectedSquares[this.selected + 1], this.selectorX, 2 * Assets.margin + Assets.buttonImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
     }
 
-    graphics.drawImage(Assets.buttonImage, this.selectorX, 2 * Assets.margin, 17);
+    graphics.drawImage(Assets.buttonImage, this.selectorX, 2 * Assets.margin, Graphics.TOP | Graphics.HCENTER);
     graphics.setColor(255, 255, 255);
     graphics.setFont(Assets.titleFont);
-    graphics.drawString(labels[this.selected], this.selectorX - Assets.titleFont.stringWidth(labels[this.selected]) / 2, 2 * Assets.margin + Assets.buttonImage.getHeight() / 2 - Assets.titleFont.getHeight() / 2, 20);
+    graphics.drawString(labels[this.selected], this.selectorX - Assets.titleFont.stringWidth(labels[this.selected]) / 2, 2 * Assets.margin + Assets.buttonImage.getHeight() / 2 - Assets.titleFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     if (AdBanner.bannerImage != null) {
       if (this.selected != this.itemCount) {
-        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), 0, 20);
+        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
       } else {
-        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, 6);
+        graphics.drawImage(AdBanner.bannerImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
       }
     } else if (this.selected != this.itemCount) {
-      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), 0, 20);
+      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
     } else {
-      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, 6);
+      graphics.drawImage(Assets.adsImage, this.controller.pauseMenu.squares[0].getWidth(), Assets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
     }
 
   }
