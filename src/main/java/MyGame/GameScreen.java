@@ -25,7 +25,7 @@ public final class GameScreen {
     private int bannerY;
     private int gameOverX;
     private int gameOverY;
-    private int downButtonY;
+    private int finishLineY;
     private Image pauseImage;
     private Image gameOverImage0;
     private Image gameOverImage1;
@@ -33,7 +33,7 @@ public final class GameScreen {
     private Image levelUpImage;
     private Image downImage;
 
-    public static int stateFlag = 0;
+    public static int overlayInPlace = 0;
     private static int rowCount = 5;
     private static int columnCount = 3;
     private Racer[][] grid;
@@ -50,7 +50,7 @@ public final class GameScreen {
     public static int killCount = 0;
     private static float timeLeft = 0.0F;
     private static float tickAccumulator = 0.0F;
-    public static boolean gameOverShown = false;
+    public static boolean finished = false;
     private EmptyView spawner;
     private int[] zombieFrames = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
     private int[] baitFrames = new int[]{0, 1};
@@ -168,7 +168,7 @@ public final class GameScreen {
         this.running = false;
         timeLeft = 0.0F;
         HighScore.score = 0;
-        gameOverShown = false;
+        finished = false;
         // The level-up banner starts just above the top edge, and update slides it down 5 px per
         // frame.
         this.bannerY = -this.levelUpImage.getHeight();
@@ -176,22 +176,22 @@ public final class GameScreen {
         // (0, 0). Both offsets need to be multiples of 5 to land on exactly 0.
         this.gameOverX = this.gameOverImage2.getWidth();
         this.gameOverY = this.gameOverImage2.getHeight();
-        stateFlag = 0;
+        overlayInPlace = 0;
         this.game.app.sound.startMusic(1);
         if (GameSettings.mode == 0) {
             if (GameSettings.difficulty == 0) {
                 // The finish line is 25, 50 or 75 tile heights above the screen bottom. With a
                 // tile 80 px high and screen height 320 at difficulty 0, this gives 320 - 2000 -
                 // downImage height, which lies far off screen.
-                this.downButtonY = Assets.screenHeight - 25 * this.blackSprite.getHeight() - this.downImage.getHeight();
+                this.finishLineY = Assets.screenHeight - 25 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
 
             if (GameSettings.difficulty == 1) {
-                this.downButtonY = Assets.screenHeight - 50 * this.blackSprite.getHeight() - this.downImage.getHeight();
+                this.finishLineY = Assets.screenHeight - 50 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
 
             if (GameSettings.difficulty == 2) {
-                this.downButtonY = Assets.screenHeight - 75 * this.blackSprite.getHeight() - this.downImage.getHeight();
+                this.finishLineY = Assets.screenHeight - 75 * this.blackSprite.getHeight() - this.downImage.getHeight();
             }
         }
 
@@ -217,7 +217,7 @@ public final class GameScreen {
             this.drawSelectionBars(graphics);
             this.drawPauseButton(graphics);
             if (GameSettings.mode == 0) {
-                if (gameOverShown) {
+                if (finished) {
                     graphics.drawImage(this.levelUpImage, 0, this.bannerY, 0);
                 } else {
                     graphics.drawImage(this.gameOverImage0, this.gameOverX, this.gameOverY, 0);
@@ -252,7 +252,7 @@ public final class GameScreen {
         }
 
         if (GameSettings.mode == 0) {
-            graphics.drawImage(this.downImage, 0, this.downButtonY, 0);
+            graphics.drawImage(this.downImage, 0, this.finishLineY, 0);
         }
 
     }
@@ -444,7 +444,7 @@ public final class GameScreen {
                     // finish line down 10 px. Several such tiles in one frame add up to several
                     // shifts.
                     if (GameSettings.mode == 0 && this.grid[row][column].moving && this.grid[row][column].kind == Racer.KIND_THREE) {
-                        this.downButtonY += 10;
+                        this.finishLineY += 10;
 
                         for (int shiftRow = 0; shiftRow < rowCount; ++shiftRow) {
                             for (int shiftColumn = 0; shiftColumn < columnCount; ++shiftColumn) {
@@ -530,12 +530,12 @@ public final class GameScreen {
                 }
             }
 
-            // The banner slides down to 0, where it stays and sets stateFlag, as the game-over
+            // The banner slides down to 0, where it stays and sets overlayInPlace, as the game-over
             // overlay does below; like it, it lands on 0 only if its start is a multiple of 5.
             if (!GameController.playing && this.bannerY <= -5) {
                 this.bannerY += 5;
             } else if (this.bannerY == 0) {
-                stateFlag = 1;
+                overlayInPlace = 1;
             }
 
             if (!GameController.playing && this.gameOverY > 0) {
@@ -545,7 +545,7 @@ public final class GameScreen {
 
                 this.gameOverY -= 5;
             } else if (this.gameOverY == 0) {
-                stateFlag = 1;
+                overlayInPlace = 1;
             }
 
         }

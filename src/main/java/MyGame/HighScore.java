@@ -134,7 +134,7 @@ public final class HighScore {
     graphics.setColor(Assets.redColor);
     String text = "BEST";
     if (GameSettings.mode == 1) {
-      if (GameSettings.difficulty == 0 && GameScreen.stateFlag == 1) {
+      if (GameSettings.difficulty == 0 && GameScreen.overlayInPlace == 1) {
         graphics.drawString("" + bestScore0, Assets.screenWidth / 2, Assets.screenHeight / 2 + Assets.screenHeight / 7, 0);
       }
 
@@ -167,8 +167,8 @@ public final class HighScore {
     }
 
     // In timed mode the run time and the best time are shown only after a finished game.
-    if (GameSettings.mode == 0 && GameScreen.stateFlag == 1) {
-      if (GameScreen.gameOverShown) {
+    if (GameSettings.mode == 0 && GameScreen.overlayInPlace == 1) {
+      if (GameScreen.finished) {
         text = "" + elapsedTime;
         graphics.drawString(text, Assets.screenWidth / 2 + Assets.largeFont.stringWidth(text) / 4, Assets.screenHeight / 2 + Assets.screenHeight / 10, 0);
         if (GameSettings.difficulty == 0) {
@@ -190,7 +190,7 @@ public final class HighScore {
       }
 
       text = "YOUR";
-      if (GameScreen.stateFlag == 1 && GameScreen.gameOverShown) {
+      if (GameScreen.overlayInPlace == 1 && GameScreen.finished) {
         graphics.drawString(text, Assets.screenWidth / 2 - 2 * Assets.largeFont.stringWidth(text), Assets.screenHeight / 2 + Assets.screenHeight / 10, 0);
       }
     }
@@ -209,29 +209,29 @@ public final class HighScore {
     if (GameSettings.mode == 0) {
       // A round finishes at 25, 50 or 75 kills, where the timing stops.
       if (GameSettings.difficulty == 0 && GameScreen.killCount == 25) {
-        GameScreen.gameOverShown = true;
+        GameScreen.finished = true;
         GameController.playing = false;
         // A stored best of 0 means none has been recorded yet, so the first finished run always
         // becomes the best.
-        if (elapsedTime < bestTime0 && GameScreen.gameOverShown || bestTime0 == 0.0F) {
+        if (elapsedTime < bestTime0 && GameScreen.finished || bestTime0 == 0.0F) {
           bestTime0 = elapsedTime;
           SaveData.save("highscore", "" + bestTime0);
         }
       }
 
       if (GameSettings.difficulty == 1 && GameScreen.killCount == 50) {
-        GameScreen.gameOverShown = true;
+        GameScreen.finished = true;
         GameController.playing = false;
-        if (elapsedTime < bestTime1 && GameScreen.gameOverShown || bestTime1 == 0.0F) {
+        if (elapsedTime < bestTime1 && GameScreen.finished || bestTime1 == 0.0F) {
           bestTime1 = elapsedTime;
           SaveData.save("highscore_mode1", "" + bestTime1);
         }
       }
 
       if (GameSettings.difficulty == 2 && GameScreen.killCount == 75) {
-        GameScreen.gameOverShown = true;
+        GameScreen.finished = true;
         GameController.playing = false;
-        if (elapsedTime < bestTime2 && GameScreen.gameOverShown || bestTime2 == 0.0F) {
+        if (elapsedTime < bestTime2 && GameScreen.finished || bestTime2 == 0.0F) {
           bestTime2 = elapsedTime;
           SaveData.save("highscore_mode2", "" + bestTime2);
         }

@@ -32,7 +32,7 @@ public class RoundTest {
         for (int hit = 0; hit < 25; hit++) {
             Game.hitNext(hit % 2 == 1);
         }
-        Game.waitUntil("the finish", () -> GameScreen.gameOverShown && !GameController.playing);
+        Game.waitUntil("the finish", () -> GameScreen.finished && !GameController.playing);
         assertEquals(25, GameScreen.killCount);
         // the best time is saved after the round is over
         Game.waitUntil("the best time to be saved", () -> savedBestTime().equals("" + HighScore.elapsedTime));

@@ -48,13 +48,13 @@ public class ScoreTest {
         int[] finish = {25, 50, 75};
         for (int difficulty = 0; difficulty < 3; difficulty++) {
             GameSettings.difficulty = difficulty;
-            GameScreen.gameOverShown = false;
+            GameScreen.finished = false;
             GameScreen.killCount = finish[difficulty] - 1;
             HighScore.updateTime(0.1F);
-            assertFalse(GameScreen.gameOverShown);
+            assertFalse(GameScreen.finished);
             GameScreen.killCount = finish[difficulty];
             HighScore.updateTime(0.1F);
-            assertTrue(GameScreen.gameOverShown);
+            assertTrue(GameScreen.finished);
         }
     }
 
@@ -64,12 +64,12 @@ public class ScoreTest {
         SaveData.save("highscore", "0.1");
         GameSettings.mode = 0;
         GameSettings.difficulty = 0;
-        GameScreen.gameOverShown = false;
+        GameScreen.finished = false;
         new HighScore(null).loadHighScores();
         HighScore.elapsedTime = 5.0F;
         GameScreen.killCount = 25;
         HighScore.updateTime(0.1F);
-        assertTrue(GameScreen.gameOverShown);
+        assertTrue(GameScreen.finished);
         assertEquals("0.1", SaveData.load("highscore"));
     }
 }
