@@ -169,8 +169,8 @@ public final class Assets {
             if (weightY[row] != 0 && weightX[column] != 0) {
               int weight = weightX[column] * weightY[row];
               weightSum += weight;
-              int alphaWeight;
-              if ((alphaWeight = sourcePixels[columns[column] + rows[row] * source.getWidth()] >>> 24) != 0) {
+              int alphaWeight = sourcePixels[columns[column] + rows[row] * source.getWidth()] >>> 24;
+              if (alphaWeight != 0) {
                 alphaWeight *= weight;
                 alphaWeightSum += alphaWeight;
                 red += alphaWeight * (sourcePixels[columns[column] + rows[row] * source.getWidth()] >>> 16 & 255);

@@ -186,7 +186,8 @@ public final class HighScore {
           graphics.drawString(text, Assets.screenWidth / 2 + Assets.largeFont.stringWidth(text) / 4, Assets.screenHeight / 2 + Assets.screenHeight / 5, 0);
         }
 
-        graphics.drawString(text = "BEST", Assets.screenWidth / 2 - 2 * Assets.largeFont.stringWidth(text), Assets.screenHeight / 2 + Assets.screenHeight / 5, 0);
+        text = "BEST";
+        graphics.drawString(text, Assets.screenWidth / 2 - 2 * Assets.largeFont.stringWidth(text), Assets.screenHeight / 2 + Assets.screenHeight / 5, 0);
       }
 
       text = "YOUR";
