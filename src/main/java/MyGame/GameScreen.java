@@ -530,8 +530,9 @@ public final class GameScreen {
                 }
             }
 
-            // The banner slides down to 0, where it stays and sets overlayInPlace, as the game-over
-            // overlay does below; like it, it lands on 0 only if its start is a multiple of 5.
+            // The banner slides down to 0, where it stays and sets overlayInPlace, as the
+            // game-over overlay does below; like it, it lands on 0 only if its start is a
+            // multiple of 5.
             if (!GameController.playing && this.bannerY <= -5) {
                 this.bannerY += 5;
             } else if (this.bannerY == 0) {
